@@ -1,0 +1,254 @@
+package com.bririvan.blindbox.api
+
+import com.bririvan.blindbox.bean.AddressListBean
+import com.bririvan.blindbox.bean.BoxDetailsBean
+import com.bririvan.blindbox.bean.BoxList
+import com.bririvan.blindbox.bean.BoxListBean
+import com.bririvan.blindbox.bean.HelpBean
+import com.bririvan.blindbox.bean.LotteryBean
+import com.bririvan.blindbox.bean.LotteryListBean
+import com.bririvan.blindbox.bean.NumBean
+import com.bririvan.blindbox.bean.OpenBoxBean
+import com.bririvan.blindbox.bean.OrderListBean
+import com.bririvan.blindbox.bean.RedeemBean
+import com.bririvan.blindbox.bean.RedeemListBean
+import com.bririvan.blindbox.bean.ScoreListBean
+import com.bririvan.blindbox.bean.UserBean
+import com.bririvan.blindbox.bean.UserInfoBean
+import com.bririvan.blindbox.https.HttpUtils
+import com.bririvan.blindbox.utils.AppUtils
+import com.bririvan.blindbox.utils.Utils
+
+import retrofit2.Response
+
+/**
+ * Thin suspend wrappers over the HttpUtils services. Each returns the raw Retrofit Response, so
+ * callers check isSuccessful and the body themselves; nothing here catches exceptions.
+ */
+class BoxApi {
+    companion object {
+        suspend fun helpInfo(): Response<HelpBean> {
+            return HttpUtils.baseApi.helpInfo()
+        }
+
+        suspend fun getSingleBox(id: Int = 0): Response<BoxList> {
+            return HttpUtils.baseApi.getSingleBox(id)
+        }
+
+        suspend fun getBoxHome(id: Int=0, sort:Int= 1): Response<BoxListBean> {
+            return HttpUtils.baseApi._getBoxHome(id,sort)
+        }
+
+        suspend fun getBoxDetails(id: Int): Response<BoxDetailsBean> {
+            return HttpUtils.baseApi._getBoxDetails(id)
+        }
+
+        /**
+         * Takes a Long id, unlike the Int ids of the other box calls.
+         */
+        suspend fun getNotOpenBox(id: Long): Response<OpenBoxBean> {
+            return HttpUtils.baseApi._getNotOpenBox(id)
+        }
+
+        suspend fun getResult(userid: Int, id: Int): Response<LotteryBean> {
+            return HttpUtils.baseApi.getResult(userid, id)
+        }
+
+        suspend fun getLotteryes(example_id: Int): Response<LotteryListBean> {
+            return HttpUtils.baseApi.getLotteryUser(example_id)
+        }
+
+        suspend fun getBoxNum(): Response<NumBean> {
+            // Needs a stored user: getUser()!! throws NullPointerException before any request is
+            // made when none is saved. The id is sent as Int here, but unconverted to the redeem
+            // calls.
+            return HttpUtils.baseApi.getBoxNum(AppUtils.getUser()!!.id.toInt())
+        }
+
+        //接受兑换码
+        suspend fun redeemReceive(code: String?): Response<RedeemBean> {
+            return HttpUtils.baseApi.redeemReceive(AppUtils.getUser()!!.id, code)
+        }
+
+        //使用兑换码
+        suspend fun redeemUse(code_id: Long): Response<Void> {
+            // Returns Response<Void>, so no body is read; success shows only in the status code.
+            return HttpUtils.baseApi.redeemUse(AppUtils.getUser()!!.id, code_id)
+        }
+
+        //兑换码列表
+        suspend fun getRedeemList(): Response<RedeemListBean> {
+            return HttpUtils.baseApi.getRedeemList(AppUtils.getUser()!!.id)
+        }
+
+        //提交订单
+        suspend fun commitOrder(
+            id: Int,
+            province: String?,
+            name: String?,
+            addres: String?,
+            phone: String?
+        ): Response<LotteryBean> {
+            return HttpUtils.baseApi.commitOrder(
+                AppUtils.getUser()!!.id.toInt(),
+                id,
+                province,
+                name,
+                addres,
+                phone
+            )
+        }
+
+        suspend fun exchangeScore(id: Int): Response<LotteryBean> {
+            return HttpUtils.baseApi.exchangeScore(AppUtils.getUser()!!.id.toInt(), id)
+        }
+
+        //获取订单列表
+        suspend fun getOrderList(
+            state_cancel: Int?,
+            state_pay: Int?,
+            status: Int?,
+            type: Int,
+            page: Int,
+        ): Response<OrderListBean> {
+            // loginApi calls also send Utils.getAuthorization(). Here page is passed in the offset
+            // field.
+            return HttpUtils.loginApi.getOrderList(
+                authorization = Utils.getAuthorization(),
+                from = AppUtils.getUser()!!.id.toInt(),
+                offset = page,
+                status = status,
+                status_pay = state_pay,
+                status_cancel = state_cancel,
+                type = type
+            )
+        }
+
+        //获取积分订单列表
+        suspend fun getScoreOrderList(
+            state_pay: Int?,
+            state_goods: Int?,
+            state_cancel: Int?,
+            state_refund: Int?,
+            type: Int,
+            page: Int,
+        ): Response<ScoreListBean> {
+            // page goes out under its own name, while getOrderList sends it as offset.
+            return HttpUtils.loginApi.getOrderScoreList(
+                authorization = Utils.getAuthorization(),
+                from = AppUtils.getUser()!!.id.toInt(),
+                type = type,
+                page = page,
+                status_pay = state_pay,
+                status_goods = state_goods,
+                status_cancel = state_cancel,
+                status_refund = state_refund
+            )
+        }
+
+        //取消订单
+        suspend fun cancleOrder(
+            orderID: Int,
+            content: String? = "",
+            reason: String? = "",
+            goodsStatus: Int,
+            amount: Int,
+            refundType: Int
+        ): Response<Void> {
+            // Takes the user from UserBean.getUserBean()!!, not AppUtils, so a user must be
+            // available there too, or a NullPointerException is thrown before the request.
+            return HttpUtils.loginApi.cancleOrder(
+                authorization = Utils.getAuthorization(),
+                from = UserBean.getUserBean()!!.id.toInt(),
+                order_id = orderID,
+                amount = amount,
+                reason = reason,
+                refundGoodsStatus = goodsStatus,
+                refundType = refundType
+            )
+        }
+
+        //获取地址列表
+        suspend fun getAddressList(): Response<AddressListBean> {
+            return HttpUtils.loginApi.getAddressList(
+                authorization = Utils.getAuthorization(),
+                userId = UserBean.getUserBean()!!.id.toInt()
+            )
+        }
+
+        //获取用户信息
+        suspend fun getUserInfo(): Response<UserInfoBean> {
+            return HttpUtils.loginApi._getUserInfo(
+                authorization = Utils.getAuthorization(),
+                userId = UserBean.getUserBean()!!.id.toInt()
+            )
+        }
+
+        //新建地址
+        suspend fun newAddress(
+            name: String?,
+            phone: String?,
+            p: String?,
+            c: String?,
+            area: String?,
+            addres: String?,
+            tag: String?,
+            sort: String?,
+            is_default: String?
+        ): Response<AddressListBean> {
+            // tag is sent as uniticode here, but as unitcode in modifyAddress.
+            return HttpUtils.loginApi.newAddress(
+                authorization = Utils.getAuthorization(),
+                userId = UserBean.getUserBean()!!.id.toInt(),
+                name = name,
+                tel = phone,
+                p = p,
+                c = c,
+                area = area,
+                addres = addres,
+                uniticode = tag,
+                sort = sort,
+                is_default = is_default
+            )
+        }
+
+        //删除地址
+        suspend fun deleteAddress(id: Int): Response<UserInfoBean> {
+            return HttpUtils.loginApi.deleteAddress(
+                authorization = Utils.getAuthorization(),
+                userId = UserBean.getUserBean()!!.id.toInt(),
+                address_id = id
+            )
+        }
+
+        //修改地址
+        suspend fun modifyAddress(
+            id: Int,
+            name: String?,
+            phone: String?,
+            p: String?,
+            c: String?,
+            area: String?,
+            addres: String?,
+            tag: String?,
+            sort: String?,
+            is_default: String?
+        ): Response<UserInfoBean> {
+            // The address to change goes as address_id, while the sort value fills the id field.
+            return HttpUtils.loginApi.modifyAddress(
+                authorization = Utils.getAuthorization(),
+                userId = UserBean.getUserBean()!!.id.toInt(),
+                address_id = id,
+                name = name,
+                tel = phone,
+                p = p,
+                c = c,
+                area = area,
+                addres = addres,
+                unitcode = tag,
+                id = sort,
+                is_default = is_default
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.bririvan.blindbox.https
+
+import android.database.Observable
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The mobile number is a path segment, while cc goes in the query string.
+ */
+interface GetCodeApi {
+    /**
+     * 发送手机验证码
+     */
+    @POST("code/{mobile}")
+    fun getMobileCode(
+        @Path("mobile") mobile: String, @Query("cc") cc: String
+    ): Observable<Response<Void>>
+}

@@ -1,0 +1,474 @@
+package com.bririvan.blindbox.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.JavascriptInterface
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.BindingAdapter
+import com.drake.brv.PageRefreshLayout
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setModels
+import com.drake.brv.utils.setup
+import com.bririvan.blindbox.BaseActivity
+import com.bririvan.blindbox.POINTS_URL
+import com.bririvan.blindbox.R
+import com.bririvan.blindbox.api.BoxApi
+import com.bririvan.blindbox.bean.OrderBeans
+import com.bririvan.blindbox.bean.ScoresBean
+import com.bririvan.blindbox.databinding.ActivityOrderBinding
+import com.bririvan.blindbox.utils.AppUtils
+import com.bririvan.blindbox.utils.DensityUtils
+import com.bririvan.blindbox.utils.clickWithTrigger
+import com.bririvan.blindbox.utils.toast
+import com.bririvan.blindbox.widget.SpaceItemDecoration2
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog
+import kotlinx.coroutines.launch
+
+class OrderActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityOrderBinding
+    var tags = 0
+
+    var type = 0
+    var setup: BindingAdapter? = null
+
+    private lateinit var load: LoadingDialog
+
+    companion object {
+        const val TAG = "tag"
+
+        private fun makeIntent(context: Context, tag: Int = 0) = Intent(context, OrderActivity::class.java).apply {
+            putExtra(TAG, tag)
+        }
+
+        fun start(context: Context, tag: Int = 0) = context.startActivity(makeIntent(context, tag))
+
+        fun getTag(intent: Intent) = intent.getIntExtra(TAG, 0)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityOrderBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.root.post {
+            load = LoadingDialog(this)
+            onData()
+        }
+    }
+
+    private fun onData() {
+        binding.top.title.text = getString(R.string.my_order)
+        binding.top.back.clickWithTrigger { finish() }
+        initAdapter()
+        initScoreAdapter()
+
+        if (getTag(intent) == 1) binding.refreshScore.post { score() } else binding.refresh.post { order() }
+        binding.boxOrder.setOnClickListener { order() }
+        binding.scoreOrder.setOnClickListener { score() }
+
+        binding.scoreAll.setOnClickListener { scoreAll() }
+
+        binding.scoreNotShip.setOnClickListener {
+            binding.scoreAll.setTextColor(getColor(R.color.text_three))
+            binding.scoreAll.setBackgroundResource(R.color.white)
+            binding.scoreNotShip.setTextColor(getColor(R.color.coffee))
+            binding.scoreNotShip.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.scoreShiping.setTextColor(getColor(R.color.text_three))
+            binding.scoreShiping.setBackgroundResource(R.color.white)
+            binding.scoreFinish.setTextColor(getColor(R.color.text_three))
+            binding.scoreFinish.setBackgroundResource(R.color.white)
+            binding.scoreCancle.setTextColor(getColor(R.color.text_three))
+            binding.scoreCancle.setBackgroundResource(R.color.white)
+            binding.listScore.setModels(null)
+            load.setLoadingText(getString(R.string.order_loading_score))
+            load.show()
+            tags = 1
+            binding.refreshScore.refresh()
+        }
+
+        binding.scoreShiping.setOnClickListener {
+            binding.scoreAll.setTextColor(getColor(R.color.text_three))
+            binding.scoreAll.setBackgroundResource(R.color.white)
+            binding.scoreNotShip.setTextColor(getColor(R.color.text_three))
+            binding.scoreNotShip.setBackgroundResource(R.color.white)
+            binding.scoreShiping.setTextColor(getColor(R.color.coffee))
+            binding.scoreShiping.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.scoreFinish.setTextColor(getColor(R.color.text_three))
+            binding.scoreFinish.setBackgroundResource(R.color.white)
+            binding.scoreCancle.setTextColor(getColor(R.color.text_three))
+            binding.scoreCancle.setBackgroundResource(R.color.white)
+            binding.listScore.setModels(null)
+            load.setLoadingText(getString(R.string.order_loading_score))
+            load.show()
+            tags = 2
+            binding.refreshScore.refresh()
+        }
+
+        binding.scoreFinish.setOnClickListener {
+            binding.scoreAll.setTextColor(getColor(R.color.text_three))
+            binding.scoreAll.setBackgroundResource(R.color.white)
+            binding.scoreNotShip.setTextColor(getColor(R.color.text_three))
+            binding.scoreNotShip.setBackgroundResource(R.color.white)
+            binding.scoreShiping.setTextColor(getColor(R.color.text_three))
+            binding.scoreShiping.setBackgroundResource(R.color.white)
+            binding.scoreFinish.setTextColor(getColor(R.color.coffee))
+            binding.scoreFinish.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.scoreCancle.setTextColor(getColor(R.color.text_three))
+            binding.scoreCancle.setBackgroundResource(R.color.white)
+            binding.listScore.setModels(null)
+            load.setLoadingText(getString(R.string.order_loading_score))
+            load.show()
+            tags = 3
+            binding.refreshScore.refresh()
+        }
+
+        binding.scoreCancle.setOnClickListener {
+            binding.scoreAll.setTextColor(getColor(R.color.text_three))
+            binding.scoreAll.setBackgroundResource(R.color.white)
+            binding.scoreNotShip.setTextColor(getColor(R.color.text_three))
+            binding.scoreNotShip.setBackgroundResource(R.color.white)
+            binding.scoreShiping.setTextColor(getColor(R.color.text_three))
+            binding.scoreShiping.setBackgroundResource(R.color.white)
+            binding.scoreFinish.setTextColor(getColor(R.color.text_three))
+            binding.scoreFinish.setBackgroundResource(R.color.white)
+            binding.scoreCancle.setTextColor(getColor(R.color.coffee))
+            binding.scoreCancle.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.listScore.setModels(null)
+            load.setLoadingText(getString(R.string.order_loading_score))
+            load.show()
+            tags = 4
+            binding.refreshScore.refresh()
+        }
+
+        binding.all.setOnClickListener { all() }
+
+        binding.finishes.setOnClickListener {
+            binding.all.setTextColor(getColor(R.color.text_three))
+            binding.all.setBackgroundResource(R.color.white)
+            binding.finishes.setTextColor(getColor(R.color.coffee))
+            binding.finishes.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.invalid.setTextColor(getColor(R.color.text_three))
+            binding.invalid.setBackgroundResource(R.color.white)
+            binding.paying.setTextColor(getColor(R.color.text_three))
+            binding.paying.setBackgroundResource(R.color.white)
+            binding.list.setModels(null)
+            tags = 1
+            load.setLoadingText(getString(R.string.order_loading_box))
+            load.show()
+            binding.refresh.refresh()
+        }
+
+        binding.invalid.setOnClickListener {
+            binding.all.setTextColor(getColor(R.color.text_three))
+            binding.all.setBackgroundResource(R.color.white)
+            binding.finishes.setTextColor(getColor(R.color.text_three))
+            binding.finishes.setBackgroundResource(R.color.white)
+            binding.invalid.setTextColor(getColor(R.color.coffee))
+            binding.invalid.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.paying.setTextColor(getColor(R.color.text_three))
+            binding.paying.setBackgroundResource(R.color.white)
+            binding.list.setModels(null)
+            tags = 2
+            load.setLoadingText(getString(R.string.order_loading_box))
+            load.show()
+            binding.refresh.refresh()
+        }
+
+        binding.paying.setOnClickListener {
+            binding.all.setTextColor(getColor(R.color.text_three))
+            binding.all.setBackgroundResource(R.color.white)
+            binding.finishes.setTextColor(getColor(R.color.text_three))
+            binding.finishes.setBackgroundResource(R.color.white)
+            binding.invalid.setTextColor(getColor(R.color.text_three))
+            binding.invalid.setBackgroundResource(R.color.white)
+            binding.paying.setTextColor(getColor(R.color.coffee))
+            binding.paying.setBackgroundResource(R.drawable.dialog_order_bg)
+            binding.list.setModels(null)
+            tags = 3
+            load.setLoadingText(getString(R.string.order_loading_box))
+            load.show()
+            binding.refresh.refresh()
+        }
+
+        binding.refreshScore.onRefresh {
+            lifecycleScope.launch { loadScoreRefresh(this@OrderActivity, this@onRefresh) }
+        }
+
+        binding.refresh.onRefresh {
+            lifecycleScope.launch { getAll() }
+        }
+    }
+
+    @JavascriptInterface
+    fun newPage(url: String) {
+        val intent = Intent(this, GeneralWebActivity::class.java)
+        val uri = Uri.parse(url)
+        startActivity(intent.setData(uri))
+    }
+
+    @JavascriptInterface
+    fun getContainerName(): String {
+        return javaClass.simpleName
+    }
+
+    private fun score() {
+        binding.tag1.setBackgroundColor(this.resources.getColor(R.color.white))
+        binding.tag2.setBackgroundColor(this.resources.getColor(R.color.coffee))
+        binding.boxOrder.setTextColor(this.resources.getColor(R.color.text_three))
+        binding.scoreOrder.setTextColor(this.resources.getColor(R.color.black))
+        binding.boxLayout.visibility = View.GONE
+        binding.scoreLayout.visibility = View.GONE
+        binding.refreshScore.visibility = View.GONE
+        binding.refresh.visibility = View.GONE
+        scoreAll()
+        binding.web.visibility = View.VISIBLE
+        binding.web.run {
+            clearCache(true)
+            clearHistory()
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.javaScriptCanOpenWindowsAutomatically = true
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+            settings.userAgentString = AppUtils.getUserAgent(this@OrderActivity)
+            addJavascriptInterface(OrderDetailsActivity.CommonData(this@OrderActivity), "obj")
+            addJavascriptInterface(this@OrderActivity, "Native")
+            loadUrl("${POINTS_URL}orders?from=app&corp=luxbox&client=app&uid=${AppUtils.getUser()!!.id}&token=${AppUtils.getUser()!!.token}")
+            setOnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    val isCanGoBack = canGoBack()
+                    if (isCanGoBack && keyCode == KeyEvent.KEYCODE_BACK) {
+                        goBack()
+                        return@setOnKeyListener true
+                    }
+                }
+                false
+            }
+            webChromeClient = object : WebChromeClient() {}
+        }
+
+    }
+
+    private fun order() {
+        binding.tag1.setBackgroundColor(this.resources.getColor(R.color.coffee))
+        binding.tag2.setBackgroundColor(this.resources.getColor(R.color.white))
+        binding.boxOrder.setTextColor(this.resources.getColor(R.color.black))
+        binding.scoreOrder.setTextColor(this.resources.getColor(R.color.text_three))
+        binding.boxLayout.visibility = View.VISIBLE
+        binding.scoreLayout.visibility = View.GONE
+        binding.refreshScore.visibility = View.GONE
+        binding.web.visibility = View.GONE
+        binding.refresh.visibility = View.VISIBLE
+        all()
+    }
+
+    private fun scoreAll() {
+        binding.scoreAll.setTextColor(getColor(R.color.coffee))
+        binding.scoreAll.setBackgroundResource(R.drawable.dialog_order_bg)
+        binding.scoreNotShip.setTextColor(getColor(R.color.text_three))
+        binding.scoreNotShip.setBackgroundResource(R.color.white)
+        binding.scoreShiping.setTextColor(getColor(R.color.text_three))
+        binding.scoreShiping.setBackgroundResource(R.color.white)
+        binding.scoreFinish.setTextColor(getColor(R.color.text_three))
+        binding.scoreFinish.setBackgroundResource(R.color.white)
+        binding.scoreCancle.setTextColor(getColor(R.color.text_three))
+        binding.scoreCancle.setBackgroundResource(R.color.white)
+        binding.listScore.setModels(null)
+    }
+
+    private fun all() {
+        binding.all.setBackgroundResource(R.drawable.dialog_order_bg)
+        binding.all.setTextColor(getColor(R.color.coffee))
+        binding.finishes.setTextColor(getColor(R.color.text_three))
+        binding.finishes.setBackgroundResource(R.color.white)
+        binding.invalid.setTextColor(getColor(R.color.text_three))
+        binding.invalid.setBackgroundResource(R.color.white)
+        binding.paying.setTextColor(getColor(R.color.text_three))
+        binding.paying.setBackgroundResource(R.color.white)
+        binding.list.setModels(null)
+        tags = 0
+        load.setLoadingText(getString(R.string.order_loading_box))
+        load.show()
+        binding.refresh.refresh()
+    }
+
+    @Synchronized
+    private suspend fun PageRefreshLayout.getAll(){
+        var orderType: Int? = null
+        var payStatus: Int? = null
+        var deliveryStatus: Int? = null
+        when(tags){
+            0 -> {
+                orderType = null
+                payStatus = null
+                deliveryStatus = null
+            }
+            1 -> {
+                orderType = null
+                payStatus = 3
+                deliveryStatus = 1
+            }
+            2 -> {
+                orderType = 2
+                payStatus = null
+                deliveryStatus = 6
+            }
+            3 -> {
+                orderType = 1
+                payStatus = 1
+                deliveryStatus = null
+            }
+        }
+        try {
+            val allOrder = BoxApi.getOrderList(orderType,payStatus,deliveryStatus,81,index)
+            load.close()
+            when (allOrder.code()) {
+                200 -> allOrder.body()?.let { orderList ->
+                    orderList.list?.let {
+                        finishRefresh()
+                        if (it.isNotEmpty()) {
+                            addData(it) {
+                                orderDataMapper(it)
+                            }
+                        }
+                    }
+                }
+                401 -> {
+                    toast(getString(R.string.token_invalid), Gravity.CENTER)
+                    LoginActivity.start(this@OrderActivity)
+                }
+                else -> {
+                    toast(R.string.system_error, Gravity.CENTER)
+                }
+            }
+        } catch (e: Throwable) {
+            load.close()
+            toast(context.getString(R.string.timeout), Gravity.CENTER)
+        }
+    }
+
+    private fun check(order: OrderBeans) {
+        load.setLoadingText(getString(R.string.look_info))
+        load.show()
+        lifecycleScope.launch {
+            checkOrder(order, this@OrderActivity)
+        }
+    }
+
+    private fun initScoreAdapter() {
+        binding.listScore.addItemDecoration(SpaceItemDecoration2(DensityUtils.dp2px(this, 10f)))
+        setup = binding.listScore.linear().setup {
+            addType<ScoresBean>(R.layout.adapter_order_item)
+            onFastClick(R.id.click1) { //默认带防双击
+                if (modelPosition < 0) return@onFastClick
+                val order = getModel<ScoresBean>()
+                check(order)
+            }
+            onFastClick(R.id.item) {
+                if (modelPosition < 0) return@onFastClick
+                val order = getModel<ScoresBean>()
+                ScoreOrderActivity.start(this@OrderActivity, order.id)
+            }
+            onFastClick(R.id.click) {
+                if (modelPosition < 0) return@onFastClick
+                lifecycleScope.launch {
+                    when (tags) {
+                        1, 2 -> confirmReceipt(
+                            ScoreOrderActivity.ScoreConfirmOperation(this@onFastClick, this)
+                        )
+                        3 -> againBuy(
+                            ScoreOrderActivity.ScoreAgainOperation(this@onFastClick, this)
+                        )
+                    }
+                }
+            }
+            onBind {
+                val model = getModel<ScoresBean>()
+                findView<TextView>(R.id.order_id).text = model.id.toString()
+                findView<TextView>(R.id.time).text = AppUtils.getTime(model.addDate ?: 0L, false)
+                findView<TextView>(R.id.score).text = model.creditCost
+                findView<TextView>(R.id.status).text = model.getStatusText(context)
+                findView<View>(R.id.click).visibility = model.getCanOperate()
+                val orderInfo: OrderCustomInfo
+                when (model.creditMallType) {
+                    1 -> {
+                        orderInfo = arrayListOf(OrderInfo("", "")).getInfo(this@OrderActivity)
+                    }
+                    5 -> {
+                        val orderInfoOrigin = ExchangeOrderInfo.Sack()
+                            .getInfo(model.creditInfo.toJsonString())
+                        orderInfo = orderInfoOrigin?.getInfo()
+                            ?: arrayListOf(OrderInfo(getString(R.string.exchange), getString(R.string.exchange_sac))).getInfo(this@OrderActivity)
+                    }
+                    6 -> {
+                        val orderInfoOrigin = ExchangeOrderInfo.Mystery()
+                            .getInfo(model.creditInfo.toJsonString())
+                        orderInfo = orderInfoOrigin?.getInfo()
+                            ?: arrayListOf(OrderInfo(getString(R.string.exchange), getString(R.string.exchange_mystery))).getInfo(this@OrderActivity)
+                    }
+                    else -> {
+                        orderInfo = arrayListOf(OrderInfo("", "")).getInfo(this@OrderActivity)
+                    }
+                }
+                findView<RecyclerView>(R.id.box).layoutManager = GridLayoutManager(this@OrderActivity, orderInfo.getSpan())
+                findView<RecyclerView>(R.id.box).setModels(orderInfo)
+            }
+        }
+    }
+
+    private fun initAdapter() {
+        binding.list.addItemDecoration(SpaceItemDecoration2(DensityUtils.dp2px(this, 10f)))
+        setup = binding.list.linear().setup {
+            addType<OrderBeans>(R.layout.adapter_order_item)
+            onFastClick(R.id.click1) {
+                if(modelPosition < 0) return@onFastClick
+                val order = getModel<OrderBeans>()
+                check(order)
+            }
+            onFastClick(R.id.click) {
+                if(modelPosition < 0) return@onFastClick
+                val order = getModel<OrderBeans>()
+                when (tags) {
+                    1, 2 -> {
+                        confirmDialog(this@OrderActivity,order.id)
+                    }
+                    3 -> lifecycleScope.launch {
+                        dialogShow()
+                        pay(order, this@OrderActivity)
+                    }
+                }
+            }
+            onFastClick(R.id.item) {
+                if(modelPosition < 0) return@onFastClick
+                val order = getModel<OrderBeans>()
+                OrderDetailsActivity.start(this@OrderActivity, order.id, 0)
+            }
+            onBind {
+                val model = getModel<OrderBeans>()
+                findView<TextView>(R.id.order_id).text = model.id.toString()
+                findView<TextView>(R.id.time).text = AppUtils.getTime(model.addDate ?: 0L, false)
+                findView<TextView>(R.id.score).text = model.payAmount
+                findView<TextView>(R.id.status).text = model.getStatusText(context)
+                findView<View>(R.id.click).visibility = model.getCanOperate()
+                val info = model.boxProduct.getInfo()
+                findView<RecyclerView>(R.id.box).layoutManager = GridLayoutManager(
+                    this@OrderActivity,
+                    info.getSpan()
+                )
+                findView<RecyclerView>(R.id.box).setModels(info)
+
+            }
+
+        }
+    }
+
+}

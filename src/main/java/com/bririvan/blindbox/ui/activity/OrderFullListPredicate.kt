@@ -1,0 +1,15 @@
+package com.bririvan.blindbox.ui.activity
+
+import com.drake.brv.BindingAdapter
+import com.bririvan.blindbox.bean.OrderBeans
+
+private class OrderFullListPredicate(
+    private val orders: List<OrderBeans>,
+) : (BindingAdapter) -> Boolean {
+    /**
+     * True only when exactly 2000 orders are held; any other size gives false.
+     */
+    override fun invoke(adapter: BindingAdapter): Boolean {
+        return orders.size == 2000
+    }
+}

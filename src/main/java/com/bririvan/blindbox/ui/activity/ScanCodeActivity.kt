@@ -1,0 +1,140 @@
+package com.bririvan.blindbox.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.Vibrator
+import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
+import cn.bingoogolapple.qrcode.core.QRCodeView
+import com.king.zxing.util.CodeUtils
+import com.bririvan.blindbox.BaseActivity
+import com.bririvan.blindbox.R
+import com.bririvan.blindbox.bean.BoxList
+import com.bririvan.blindbox.databinding.ActivityScanCodeBinding
+import com.bririvan.blindbox.https.HttpUtils
+import com.bririvan.blindbox.utils.SelectPhotoContract
+import com.bririvan.blindbox.utils.toast
+
+class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
+    private lateinit var binding: ActivityScanCodeBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityScanCodeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        onData()
+    }
+
+    private fun onData() {
+        binding.top.back.setOnClickListener {
+            finish()
+        }
+        binding.top.title.text = getString(R.string.scan)
+        binding.top.deal.text = getString(R.string.album)
+        // Registration runs from onCreate because activity result launchers must be registered
+        // before the activity reaches STARTED.
+        val selectPhoto = registerForActivityResult(SelectPhotoContract()) { result ->
+            result?.let {
+                //可以接受返回的Uri，也做一下处理：
+                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(it))
+                bitmap?.let {
+                    // Album images go through the same success handler as camera hits, so a null
+                    // decode result ends up in that handler's null check.
+                    val resultData = CodeUtils.parseCode(it)
+                    onScanQRCodeSuccess(resultData)
+                }
+            }
+        }
+        binding.top.deal.setOnClickListener { selectPhoto.launch(null) }
+        binding.zxingview.setDelegate(this)
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        // Camera and spotting restart on every onStart, paired with stopCamera in onStop, so
+        // returning from the album picker scans again.
+        binding.zxingview.startCamera()
+        binding.zxingview.startSpotAndShowRect()
+    }
+
+    override fun onScanQRCodeSuccess(result: String?) {
+        vibrate()
+        // Spotting stops after the first hit, so one code leads to at most one request.
+        binding.zxingview.stopSpot()
+        result?.let {
+            val uri = it.toUri()
+            uri?.let {
+                //example_id:typeid ,user_id:channelid
+                val typeId = uri.getQueryParameter("example_id")?.toInt() ?: 0
+                // A missing user_id is passed on as 0.
+                val channelId = uri.getQueryParameter("user_id")?.toLong() ?: 0
+                if (typeId != 0) {
+                    HttpUtils.doHttp(this.lifecycleScope, {
+                        val boxList = HttpUtils.baseApi.getBoxHome(typeId)
+                        var bean: BoxList? = null
+                        // The last matching entry wins: for ids [3, 5, 5] and typeId 5, the second
+                        // 5 is kept.
+                        val forEach = boxList.list.iterator()
+                        while (forEach.hasNext()) {
+                            val boxListBean = forEach.next()
+                            if (boxListBean.id == typeId) {
+                                bean = boxListBean
+                            }
+                        }
+                        // Both outcomes close the scanner, with or without a matching box.
+                        if (bean != null) {
+                            finish()
+                            BoxDetailsActivity.start(this@ScanCodeActivity, bean, channelId)
+                        } else {
+                            toast(
+                                this@ScanCodeActivity,
+                                this@ScanCodeActivity.getString(R.string.not_active)
+                            )
+                            finish()
+                        }
+                    })
+                }
+            }
+        }
+
+
+    }
+
+    override fun onScanQRCodeOpenCameraError() {
+
+    }
+
+    private fun vibrate() {
+        val vibrator =
+            this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        // Vibrates for 200 ms, which needs the VIBRATE permission.
+        vibrator.vibrate(200)
+    }
+
+    override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
+
+    }
+
+    override fun onStop() {
+        binding.zxingview.stopCamera()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        binding.zxingview.onDestroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        private fun makeIntent(context: Context): Intent {
+            return Intent(context, ScanCodeActivity::class.java)
+        }
+
+        fun start(context: Context) {
+            context.startActivity(makeIntent(context))
+        }
+    }
+
+}
