@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // 添加到Activity管理器
-        ActivityManager.getInstance().onCreate(this)
+        ActivityManager.instance.onCreate(this)
 
         // 屏幕方向不做限制
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -56,6 +56,6 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // 从Activity管理器移除
-        ActivityManager.getInstance().onDestroy(this)
+        ActivityManager.instance.onDestroy(this)
     }
 }

@@ -3,6 +3,7 @@ package com.bririvan.blindbox
 import android.content.Context
 import android.os.Environment
 import java.io.File
+import java.net.URI
 
 /**
  * 应用全局配置常量
@@ -12,40 +13,44 @@ import java.io.File
 
 // ==================== API基础地址 ====================
 
+/** With the JVM system property blindbox.server (e.g. http://127.0.0.1:8089) set, the URL keeps its path and takes that scheme, host and port. */
+private fun onServer(url: String): String = System.getProperty("blindbox.server")?.let { URI(it) }
+    ?.let { url.replaceFirst(Regex("^[a-z]+://[^/]+"), "${it.scheme}://${it.rawAuthority}") } ?: url
+
 /** 启动配置API */
-val BASE_BOOTS = "https://center.mall.example/api/"
+val BASE_BOOTS = onServer("https://center.mall.example/api/")
 
 /** 取码接口地址 */
-val BASE_GET_CODE = "https://life-api.mall.example/api/v2/app/"
+val BASE_GET_CODE = onServer("https://life-api.mall.example/api/v2/app/")
 
 /** 登录域名 */
-val BASE_LOGIN = "https://life-api.brand.example/v3/"
+val BASE_LOGIN = onServer("https://life-api.brand.example/v3/")
 
 /** 订单域名 */
-val BASE_ORDER = "https://life-api.mall.example/api/v2/shop/"
+val BASE_ORDER = onServer("https://life-api.mall.example/api/v2/shop/")
 
 /** 升级域名 */
-val BASE_UPDATE_URL = "https://cu.brand.example/"
+val BASE_UPDATE_URL = onServer("https://cu.brand.example/")
 
 /** 基础接口域名 */
-val BASE_URL = "https://life-api.brand.example/new/publicbox/"
+val BASE_URL = onServer("https://life-api.brand.example/new/publicbox/")
 
 /** 规则域名 */
-val RULES_URL = "https://c.brand-cn.example/api/"
+val RULES_URL = onServer("https://c.brand-cn.example/api/")
 
 /** 网页支付地址 */
-val WEB_PAY_URL = "https://center.mall.example/api/pay/checkout/"
+val WEB_PAY_URL = onServer("https://center.mall.example/api/pay/checkout/")
 
 // ==================== 业务配置 ====================
 
 /** 订单详情URL */
-val ORDER_DETAIL = "https://life-app.brand.example/my/#/orderbox/"
+val ORDER_DETAIL = onServer("https://life-app.brand.example/my/#/orderbox/")
 
 /** 积分URL */
-val POINTS_URL = "https://life-app.brand.example/points/#/"
+val POINTS_URL = onServer("https://life-app.brand.example/points/#/")
 
 /** 积分详情URL */
-val POINTS_DETAILS_URL = "https://life-app.brand.example/points/#/"
+val POINTS_DETAILS_URL = onServer("https://life-app.brand.example/points/#/")
 
 /** 客服帮助地址 */
 const val HELP_URL = "https://vbox.brand.example/share/#/help"

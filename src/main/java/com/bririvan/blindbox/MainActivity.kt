@@ -114,8 +114,8 @@ class MainActivity : BaseActivity() {
                     val tab = binding.tab.getTabAt(i)
                     if (tab == null || tab.customView == null) continue
                     val customView = tab.customView!!
-                    val name = customView.findViewById<TextView>(R.id.name)
-                    val img = customView.findViewById<ImageView>(R.id.img)
+                    val name = customView.findViewById<TextView>(R.id.name)!!
+                    val img = customView.findViewById<ImageView>(R.id.img)!!
                     // The selected tab gets white text and its _un icon. The others go back to
                     // text_three and their default icon from tabStr.
                     if (tab.position == position) {

@@ -37,7 +37,7 @@ class LotteryAdapter(
         // the previous item's.
         when (bean.rank_name) {
             "白银" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_by)
-            "铂金" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_hj)
+            "铂金" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_bj)
             "黄金" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_hj)
             "黑金" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_hjj)
             "黑钻" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_hz)
@@ -53,10 +53,10 @@ class LotteryAdapter(
     }
 
     class LotteryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var titles: TextView = itemView.findViewById(R.id.title)
-        var content: TextView = itemView.findViewById(R.id.content)
-        var imgs: ImageView = itemView.findViewById(R.id.imgs)
-        var itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)
+        var titles: TextView = itemView.findViewById(R.id.title)!!
+        var content: TextView = itemView.findViewById(R.id.content)!!
+        var imgs: ImageView = itemView.findViewById(R.id.imgs)!!
+        var itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_layout)!!
     }
 
 }

@@ -18,9 +18,9 @@ import com.bririvan.blindbox.utils.DisplayUtils
 
 class OnllokersAdapter(val context: Context, val list:List<BoxList>):RecyclerView.Adapter<OnllokersAdapter.OnlookerViewHolder>() {
     class OnlookerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val view: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.item_lay)
-        val name: TextView = itemView.findViewById<TextView>(R.id.name)
-        val img: ImageView = itemView.findViewById<ImageView>(R.id.img)
+        val view: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.item_lay)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.name)!!
+        val img: ImageView = itemView.findViewById<ImageView>(R.id.img)!!
     }
     private val bgColors = arrayOf(Color.parseColor("#F0DEDE"), Color.parseColor("#E0DED2"), Color.parseColor("#C8CEE8"))
 

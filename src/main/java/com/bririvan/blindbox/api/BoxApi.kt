@@ -66,7 +66,7 @@ class BoxApi {
         }
 
         //接受兑换码
-        suspend fun redeemReceive(code: String?): Response<RedeemBean> {
+        suspend fun redeemReceive(code: String): Response<RedeemBean> {
             return HttpUtils.baseApi.redeemReceive(AppUtils.getUser()!!.id, code)
         }
 
@@ -84,10 +84,10 @@ class BoxApi {
         //提交订单
         suspend fun commitOrder(
             id: Int,
-            province: String?,
-            name: String?,
-            addres: String?,
-            phone: String?
+            province: String,
+            name: String,
+            addres: String,
+            phone: String
         ): Response<LotteryBean> {
             return HttpUtils.baseApi.commitOrder(
                 AppUtils.getUser()!!.id.toInt(),
@@ -111,15 +111,14 @@ class BoxApi {
             type: Int,
             page: Int,
         ): Response<OrderListBean> {
-            // loginApi calls also send Utils.getAuthorization(). Here page is passed in the offset
-            // field.
+            // loginApi calls also send Utils.getAuthorization().
             return HttpUtils.loginApi.getOrderList(
                 authorization = Utils.getAuthorization(),
-                from = AppUtils.getUser()!!.id.toInt(),
-                offset = page,
+                userId = AppUtils.getUser()!!.id.toInt(),
+                page = page,
                 status = status,
-                status_pay = state_pay,
-                status_cancel = state_cancel,
+                state_pay = state_pay,
+                state_cancel = state_cancel,
                 type = type
             )
         }
@@ -133,16 +132,15 @@ class BoxApi {
             type: Int,
             page: Int,
         ): Response<ScoreListBean> {
-            // page goes out under its own name, while getOrderList sends it as offset.
             return HttpUtils.loginApi.getOrderScoreList(
                 authorization = Utils.getAuthorization(),
-                from = AppUtils.getUser()!!.id.toInt(),
+                userId = AppUtils.getUser()!!.id.toInt(),
                 type = type,
                 page = page,
-                status_pay = state_pay,
-                status_goods = state_goods,
-                status_cancel = state_cancel,
-                status_refund = state_refund
+                state_pay = state_pay,
+                state_goods = state_goods,
+                state_cancel = state_cancel,
+                state_refund = state_refund
             )
         }
 
@@ -159,12 +157,13 @@ class BoxApi {
             // available there too, or a NullPointerException is thrown before the request.
             return HttpUtils.loginApi.cancleOrder(
                 authorization = Utils.getAuthorization(),
-                from = UserBean.getUserBean()!!.id.toInt(),
+                userId = UserBean.getUserBean()!!.id.toInt(),
                 order_id = orderID,
+                content = content ?: "",
                 amount = amount,
-                reason = reason,
-                refundGoodsStatus = goodsStatus,
-                refundType = refundType
+                reason = reason ?: "",
+                goods_status = goodsStatus,
+                refund_type = refundType
             )
         }
 
@@ -172,7 +171,7 @@ class BoxApi {
         suspend fun getAddressList(): Response<AddressListBean> {
             return HttpUtils.loginApi.getAddressList(
                 authorization = Utils.getAuthorization(),
-                userId = UserBean.getUserBean()!!.id.toInt()
+                user_id = UserBean.getUserBean()!!.id.toInt()
             )
         }
 
@@ -180,33 +179,32 @@ class BoxApi {
         suspend fun getUserInfo(): Response<UserInfoBean> {
             return HttpUtils.loginApi._getUserInfo(
                 authorization = Utils.getAuthorization(),
-                userId = UserBean.getUserBean()!!.id.toInt()
+                user_id = UserBean.getUserBean()!!.id.toInt()
             )
         }
 
         //新建地址
         suspend fun newAddress(
-            name: String?,
-            phone: String?,
-            p: String?,
-            c: String?,
-            area: String?,
-            addres: String?,
-            tag: String?,
-            sort: String?,
-            is_default: String?
+            name: String,
+            phone: String,
+            p: String,
+            c: String,
+            area: String,
+            addres: String,
+            tag: String,
+            sort: String,
+            is_default: String
         ): Response<AddressListBean> {
-            // tag is sent as uniticode here, but as unitcode in modifyAddress.
             return HttpUtils.loginApi.newAddress(
                 authorization = Utils.getAuthorization(),
-                userId = UserBean.getUserBean()!!.id.toInt(),
+                user_id = UserBean.getUserBean()!!.id.toInt(),
                 name = name,
-                tel = phone,
-                p = p,
-                c = c,
+                mobile = phone,
+                province = p,
+                city = c,
                 area = area,
-                addres = addres,
-                uniticode = tag,
+                addr = addres,
+                tag = tag,
                 sort = sort,
                 is_default = is_default
             )
@@ -216,37 +214,36 @@ class BoxApi {
         suspend fun deleteAddress(id: Int): Response<UserInfoBean> {
             return HttpUtils.loginApi.deleteAddress(
                 authorization = Utils.getAuthorization(),
-                userId = UserBean.getUserBean()!!.id.toInt(),
-                address_id = id
+                user_id = UserBean.getUserBean()!!.id.toInt(),
+                id = id
             )
         }
 
         //修改地址
         suspend fun modifyAddress(
             id: Int,
-            name: String?,
-            phone: String?,
-            p: String?,
-            c: String?,
-            area: String?,
-            addres: String?,
-            tag: String?,
-            sort: String?,
-            is_default: String?
+            name: String,
+            phone: String,
+            p: String,
+            c: String,
+            area: String,
+            addres: String,
+            tag: String,
+            sort: String,
+            is_default: String
         ): Response<UserInfoBean> {
-            // The address to change goes as address_id, while the sort value fills the id field.
             return HttpUtils.loginApi.modifyAddress(
                 authorization = Utils.getAuthorization(),
-                userId = UserBean.getUserBean()!!.id.toInt(),
-                address_id = id,
+                user_id = UserBean.getUserBean()!!.id.toInt(),
+                id = id,
                 name = name,
-                tel = phone,
-                p = p,
-                c = c,
+                mobile = phone,
+                province = p,
+                city = c,
                 area = area,
-                addres = addres,
-                unitcode = tag,
-                id = sort,
+                addr = addres,
+                tag = tag,
+                sort = sort,
                 is_default = is_default
             )
         }

@@ -140,6 +140,21 @@ object HttpUtils {
     }
 
     /**
+     * The scope-first form most callers use; same paths as above.
+     */
+    fun doHttp(
+        scope: CoroutineScope,
+        run: suspend () -> Unit,
+        error: suspend (error: Exception) -> Unit = {},
+        complete: suspend () -> Unit = {}
+    ): Job = doHttp(run, error, complete, scope)
+
+    /**
+     * The same with the request as a trailing lambda: doHttp(scope) { ... }.
+     */
+    fun doHttp(scope: CoroutineScope, run: suspend () -> Unit): Job = doHttp(run, {}, {}, scope)
+
+    /**
      * Uses the lifecycle scope, so the request is cancelled when that lifecycle is destroyed.
      */
     fun LifecycleCoroutineScope.doHttp(

@@ -47,8 +47,8 @@ interface LoginApi {
      * 用户信息
      */
     @GET("user/{user_id}")
-    suspend fun getUserInfo(@Header("Authorization")authorization: String=Utils.authorization,
-                @Path("user_id") user_id: Int=UserBean.userBean!!.id.toInt()): UserInfoBean
+    suspend fun getUserInfo(@Header("Authorization")authorization: String=Utils.getAuthorization(),
+                @Path("user_id") user_id: Int=UserBean.getUserBean()!!.id.toInt()): UserInfoBean
 
 
     /**
@@ -120,8 +120,8 @@ interface LoginApi {
      * user is stored.
      */
     @DELETE("user/{user_id}/logoff")
-    suspend fun deleteUser(@Header("Authorization")authorization: String=Utils.authorization,
-                           @Path("user_id") user_id: Long=UserBean.userBean!!.id):Response<Void>
+    suspend fun deleteUser(@Header("Authorization")authorization: String=Utils.getAuthorization(),
+                           @Path("user_id") user_id: Long=UserBean.getUserBean()!!.id):Response<Void>
 
 
     /**
@@ -178,7 +178,7 @@ interface LoginApi {
     @DELETE("user/{uid}/publicbox/order/{oid}/cancel")
     suspend fun cancelUnpaidOrder(
         @Path("oid") oid: Int,
-        @Path("uid") userId: Long?=UserBean.userBean?.id,
-        @Header("Authorization") authorization: String = Utils.authorization
+        @Path("uid") userId: Long?=UserBean.getUserBean()?.id,
+        @Header("Authorization") authorization: String = Utils.getAuthorization()
     ): Response<Void>
 }

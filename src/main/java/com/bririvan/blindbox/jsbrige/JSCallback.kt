@@ -20,7 +20,7 @@ class JSCallback private constructor(private val webView: WebView, private val r
         // callbackHandler as one single-quoted JS string.
         val callback = response.optString("callback")
         if (callback != null) {
-            val code = "javascript:callbackHandler('${toEncodedString(response)}')"
+            val code = "javascript:callbackHandler('${response.toEncodedString()}')"
 
             // evaluateJavascript has to run on the UI thread, and execute may be called from
             // another thread, so the call is posted.

@@ -55,7 +55,7 @@ class JSImp : JSInterface {
     }
 
     override fun getAppVersion(webView: WebView): String {
-        return AppUtils.getAppVersionName()
+        return AppUtils.appVersionName
     }
 
     override fun getAppVersionCode(webView: WebView): Number {

@@ -268,8 +268,8 @@ open class LifeJSBridge(private val webView: WebView) {
             "app" -> {
                 val map = HashMap<String, Any?>()
                 map["isDev"] = "release"
-                map["versionCode"] = AppUtils.getAppVersionCode()
-                map["versionName"] = AppUtils.getAppVersionName()
+                map["versionCode"] = AppUtils.appVersionCode
+                map["versionName"] = AppUtils.appVersionName
                 Gson().toJson(map)
             }
             else -> ""

@@ -30,6 +30,7 @@ class ActivityManager {
     }
 
     fun onDestroy(activity: BaseActivity) {
+        mActivityList.removeAll { it.get() == null || it.get() === activity }
     }
 
     fun clearStack() {

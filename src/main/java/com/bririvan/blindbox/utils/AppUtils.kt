@@ -98,7 +98,7 @@ class AppUtils {
             try {
                 val packageInfo: PackageInfo? = pckManager.getPackageInfo(packageName, 0)
                 if (packageInfo != null) {
-                    return packageInfo.versionName
+                    return packageInfo.versionName ?: ""
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
@@ -162,7 +162,7 @@ class AppUtils {
         const val webviewInterfaceName = "\$_life_2"
 
         fun getBootstrap(): BootstrapBean {
-            return BootstrapBean().bootsData
+            return BootstrapBean().getBootsData()
         }
 
         fun startAlipayActivity(url: String) {

@@ -38,7 +38,7 @@ class CropPhotoContract : ActivityResultContract<Uri, CropPhotoContract.CropOutp
             )
         } else {
             FileProvider.getUriForFile(
-                context, "${context.packageName}.provider",
+                context, "${context.packageName}.fileProvider",
                 File(Environment.getExternalStorageDirectory(), "/DCIM/$fileName")
             )
         } ?: throw Exception("can not obtain uri")

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 
 class SelectPhotoContract : ActivityResultContract<Unit, Uri?>() {
-    override fun createIntent(context: Context, input: Unit?): Intent {
+    override fun createIntent(context: Context, input: Unit): Intent {
         return Intent(
             Intent.ACTION_PICK
         ).setType("image/*")

@@ -11,7 +11,7 @@ class TakePhotoContract : ActivityResultContract<Unit, Uri?>() {
 
     private var uri: Uri? = null
 
-    override fun createIntent(context: Context, input: Unit?): Intent {
+    override fun createIntent(context: Context, input: Unit): Intent {
         // Kept in the instance so parseResult can return the URI the camera was told to write to.
         uri = getUri(context)
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(

@@ -89,6 +89,8 @@ class Utils {
         }
 
 
+        fun isInt(price: Int): String = isInt(price.toLong())
+
         fun isInt(price: Long): String {
             var retVal: String? = ""
             // Whole amounts lose their decimals: 1200 gives "12", while 1250 gives "12.5" because

@@ -15,7 +15,7 @@ import com.bririvan.blindbox.R
 class MyToolBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = R.attr.toolbarStyle,
+    defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle,
 ) : Toolbar(context, attrs, defStyleAttr) {
     val tvTitle: TextView
     private var color: ColorStateList

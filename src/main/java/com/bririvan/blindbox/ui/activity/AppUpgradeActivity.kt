@@ -102,8 +102,7 @@ class AppUpgradeActivity : BaseActivity<ActivityAppUpgradeBinding>(
 
     private var downloadCheck: Job? = null
 
-    @SuppressLint("SetTextI18n")
-    @SuppressLint("Range")
+    @SuppressLint("SetTextI18n", "Range")
     private fun checkDownloadStatus(downloadId: Long) {
         val query = DownloadManager.Query()
         query.setFilterById(downloadId)

@@ -38,7 +38,7 @@ class BoxDetailsActivity : BaseActivity() {
         }
         binding.boxDetailsTitle.title.text = getData(intent).example_name
         binding.list.linear().setup {
-            addType<ArrayList<String>>(R.layout.item_box_detail_banner)
+            addType<ArrayList<ListBean>>(R.layout.item_box_detail_banner)
             addType<BoxDetailsActivity.RankList>(R.layout.item_box_detail_type)
             addType<ListBean>(R.layout.adapter_box_details)
             onBind(BoxDetailsBindAction(this@BoxDetailsActivity, this))
@@ -58,9 +58,9 @@ class BoxDetailsActivity : BaseActivity() {
                     var lastRank = (binding.list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1
                     if (lastRank < 2) lastRank = 2
                     (data[1] as RankList).forEach {
-                        it.click = false
+                        it.isClick = false
                         if (data[lastRank] is ListBean && (data[lastRank] as ListBean).rank_id == it.id) {
-                            it.click = true
+                            it.isClick = true
                         }
                     }
                     // Only the tab row's highlight changes, so only position 1 is rebound.

@@ -12,6 +12,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.content.ContextCompat
 import com.bririvan.blindbox.R
 import com.bririvan.blindbox.bean.UserBean
 import com.bririvan.blindbox.databinding.ActivityChatBinding
@@ -82,7 +83,12 @@ class ChatActivity : BaseActivity<ActivityChatBinding>(ActivityChatBinding::clas
             LoginActivity.start(this)
         }
 
-        registerReceiver(webValueReceiver, IntentFilter(GetContentForWebActivity.GET_CONTENT))
+        ContextCompat.registerReceiver(
+            this,
+            webValueReceiver,
+            IntentFilter(GetContentForWebActivity.GET_CONTENT),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
 
     override fun refreshNightMode(isNightMode: Boolean) {

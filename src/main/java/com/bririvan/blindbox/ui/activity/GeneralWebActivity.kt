@@ -10,11 +10,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.bririvan.blindbox.R
 import com.bririvan.blindbox.databinding.ActivityGeneralWebBinding
+import com.bririvan.blindbox.jsbrige.LifeJSBridge
+import com.bririvan.blindbox.jsbrige.LifeJSBridgeConstant
 import com.bririvan.blindbox.ui.base.BaseActivity
 
 class GeneralWebActivity : BaseActivity<ActivityGeneralWebBinding>(ActivityGeneralWebBinding::class.java) {
     override fun initView(savedInstanceState: Bundle?) {
-        setMBackgroundColorResourceId(R.color.white)
+        mBackgroundColorResourceId = R.color.white
         setSupportActionBar(binding.actionBar)
         binding.webView.settings.run {
             allowFileAccess = true // 启用或禁止WebView访问文件数据
@@ -46,11 +48,12 @@ class GeneralWebActivity : BaseActivity<ActivityGeneralWebBinding>(ActivityGener
                     binding.actionBar.visibility = View.GONE
                 } else {
                     binding.actionBar.visibility = View.VISIBLE
-                    binding.actionBar.title = title
+                    binding.actionBar.setTitle(title)
                 }
             }
         }
 
+        binding.webView.addJavascriptInterface(LifeJSBridge(binding.webView), LifeJSBridgeConstant.JS_INTERFACE_NAME)
         binding.webView.alpha = if (isNightMode()) 0.5f else 1f
         val url = intent?.data
             ?.takeIf { data ->
@@ -61,10 +64,12 @@ class GeneralWebActivity : BaseActivity<ActivityGeneralWebBinding>(ActivityGener
     }
 
     override fun onBackPressed() {
-        if (binding.webView.canGoBack()) {
-            binding.webView.goBack()
-        } else {
-            super.onBackPressed()
+        LifeJSBridge.onBack(binding.webView) {
+            if (binding.webView.canGoBack()) {
+                binding.webView.goBack()
+            } else {
+                super.onBackPressed()
+            }
         }
     }
 

@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity() {
                         binding.code.text.toString(),
                         binding.phone.text.toString(),
                         "86",
-                        AppUtils.getDeviceRelatedParamMap(this@LoginActivity, "loginMobile"),
+                        AppUtils.getDeviceRelatedParamMap(this@LoginActivity, "loginMobile").toMutableMap(),
                         "login",
                         "luxbox",
                         Utils.getLonginAuthorization(

@@ -236,7 +236,7 @@ class LotteryActivity : BaseActivity() {
                 val boxDetails = BoxApi.getBoxDetails(getBoxID(intent))
                 when (boxDetails.code()) {
                     HttpURLConnection.HTTP_OK -> {
-                        boxDetails.body()?.let { listData = it.list }
+                        boxDetails.body()?.let { listData = it.list.toMutableList() }
                     }
 
                     HttpURLConnection.HTTP_UNAUTHORIZED -> {
@@ -250,7 +250,7 @@ class LotteryActivity : BaseActivity() {
                         toast(getString(R.string.network_error), Gravity.CENTER)
                     }
                 }
-                val response = HttpUtils.getBaseApi().getRank(getBoxID(intent))
+                val response = HttpUtils.baseApi.getRank(getBoxID(intent))
                 rankData = response
                 dialog.close()
                 scollLinearLayoutManager.setSpeedSlow(2.0f)

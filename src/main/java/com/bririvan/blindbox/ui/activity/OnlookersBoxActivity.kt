@@ -157,7 +157,6 @@ class OnlookersBoxActivity : BaseActivity() {
     }
 
 
-    @Synchronized
     suspend fun getList(box: BoxList) {
         // Stops the rotation for the previous box before the new list arrives. postDelayed(task,
         // 0) below starts it again only when the response has entries.

@@ -26,7 +26,7 @@ class OpenedAdapterSetup(private val activity: MyDepotActivity) : (BindingAdapte
 
         // onFastClick ignores taps repeated in quick succession, so one tap starts one action.
         adapter.onFastClick(R.id.click) {
-            activity.openedItemClick()
+            activity.openedItemClick(getModel())
         }
 
         // Convert the prize into score, then reload the list
@@ -37,13 +37,13 @@ class OpenedAdapterSetup(private val activity: MyDepotActivity) : (BindingAdapte
             HttpUtils.doHttp(activity.lifecycleScope, {
                 CustomDialog.scoreToV(
                     activity,
-                    HttpUtils.baseApi.getGifsScore(AppUtils.user!!.id.toInt(), model.id)
+                    HttpUtils.baseApi.getGifsScore(AppUtils.getUser()!!.id.toInt(), model.id)
                 ) {
                     // Reloading the whole list brings in the prize's new status after the
                     // conversion, instead of patching this row.
                     activity.binding.refresh.refresh()
                 }
-            }, onError = {
+            }, {
                 it.printStackTrace()
                 activity.toast(R.string.system_error, Gravity.CENTER)
             })

@@ -10,10 +10,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.linear
@@ -31,6 +28,7 @@ import com.bririvan.blindbox.utils.DensityUtils
 import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.SpaceItemDecoration2
+import com.bririvan.blindbox.ui.activity.check as checkOrder
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 import kotlinx.coroutines.launch
 
@@ -42,7 +40,7 @@ class OrderActivity : BaseActivity() {
     var type = 0
     var setup: BindingAdapter? = null
 
-    private lateinit var load: LoadingDialog
+    lateinit var load: LoadingDialog
 
     companion object {
         const val TAG = "tag"
@@ -200,10 +198,6 @@ class OrderActivity : BaseActivity() {
             binding.refresh.refresh()
         }
 
-        binding.refreshScore.onRefresh {
-            lifecycleScope.launch { loadScoreRefresh(this@OrderActivity, this@onRefresh) }
-        }
-
         binding.refresh.onRefresh {
             lifecycleScope.launch { getAll() }
         }
@@ -301,7 +295,6 @@ class OrderActivity : BaseActivity() {
         binding.refresh.refresh()
     }
 
-    @Synchronized
     private suspend fun PageRefreshLayout.getAll(){
         var orderType: Int? = null
         var payStatus: Int? = null
@@ -336,9 +329,7 @@ class OrderActivity : BaseActivity() {
                     orderList.list?.let {
                         finishRefresh()
                         if (it.isNotEmpty()) {
-                            addData(it) {
-                                orderDataMapper(it)
-                            }
+                            addData(it, hasMore = OrderFullListPredicate(it))
                         }
                     }
                 }
@@ -356,11 +347,11 @@ class OrderActivity : BaseActivity() {
         }
     }
 
-    private fun check(order: OrderBeans) {
+    fun check(order: OrderBeans) {
         load.setLoadingText(getString(R.string.look_info))
         load.show()
         lifecycleScope.launch {
-            checkOrder(order, this@OrderActivity)
+            checkOrder(order)
         }
     }
 
@@ -368,60 +359,6 @@ class OrderActivity : BaseActivity() {
         binding.listScore.addItemDecoration(SpaceItemDecoration2(DensityUtils.dp2px(this, 10f)))
         setup = binding.listScore.linear().setup {
             addType<ScoresBean>(R.layout.adapter_order_item)
-            onFastClick(R.id.click1) { //默认带防双击
-                if (modelPosition < 0) return@onFastClick
-                val order = getModel<ScoresBean>()
-                check(order)
-            }
-            onFastClick(R.id.item) {
-                if (modelPosition < 0) return@onFastClick
-                val order = getModel<ScoresBean>()
-                ScoreOrderActivity.start(this@OrderActivity, order.id)
-            }
-            onFastClick(R.id.click) {
-                if (modelPosition < 0) return@onFastClick
-                lifecycleScope.launch {
-                    when (tags) {
-                        1, 2 -> confirmReceipt(
-                            ScoreOrderActivity.ScoreConfirmOperation(this@onFastClick, this)
-                        )
-                        3 -> againBuy(
-                            ScoreOrderActivity.ScoreAgainOperation(this@onFastClick, this)
-                        )
-                    }
-                }
-            }
-            onBind {
-                val model = getModel<ScoresBean>()
-                findView<TextView>(R.id.order_id).text = model.id.toString()
-                findView<TextView>(R.id.time).text = AppUtils.getTime(model.addDate ?: 0L, false)
-                findView<TextView>(R.id.score).text = model.creditCost
-                findView<TextView>(R.id.status).text = model.getStatusText(context)
-                findView<View>(R.id.click).visibility = model.getCanOperate()
-                val orderInfo: OrderCustomInfo
-                when (model.creditMallType) {
-                    1 -> {
-                        orderInfo = arrayListOf(OrderInfo("", "")).getInfo(this@OrderActivity)
-                    }
-                    5 -> {
-                        val orderInfoOrigin = ExchangeOrderInfo.Sack()
-                            .getInfo(model.creditInfo.toJsonString())
-                        orderInfo = orderInfoOrigin?.getInfo()
-                            ?: arrayListOf(OrderInfo(getString(R.string.exchange), getString(R.string.exchange_sac))).getInfo(this@OrderActivity)
-                    }
-                    6 -> {
-                        val orderInfoOrigin = ExchangeOrderInfo.Mystery()
-                            .getInfo(model.creditInfo.toJsonString())
-                        orderInfo = orderInfoOrigin?.getInfo()
-                            ?: arrayListOf(OrderInfo(getString(R.string.exchange), getString(R.string.exchange_mystery))).getInfo(this@OrderActivity)
-                    }
-                    else -> {
-                        orderInfo = arrayListOf(OrderInfo("", "")).getInfo(this@OrderActivity)
-                    }
-                }
-                findView<RecyclerView>(R.id.box).layoutManager = GridLayoutManager(this@OrderActivity, orderInfo.getSpan())
-                findView<RecyclerView>(R.id.box).setModels(orderInfo)
-            }
         }
     }
 
@@ -429,45 +366,10 @@ class OrderActivity : BaseActivity() {
         binding.list.addItemDecoration(SpaceItemDecoration2(DensityUtils.dp2px(this, 10f)))
         setup = binding.list.linear().setup {
             addType<OrderBeans>(R.layout.adapter_order_item)
-            onFastClick(R.id.click1) {
-                if(modelPosition < 0) return@onFastClick
-                val order = getModel<OrderBeans>()
-                check(order)
-            }
-            onFastClick(R.id.click) {
-                if(modelPosition < 0) return@onFastClick
-                val order = getModel<OrderBeans>()
-                when (tags) {
-                    1, 2 -> {
-                        confirmDialog(this@OrderActivity,order.id)
-                    }
-                    3 -> lifecycleScope.launch {
-                        dialogShow()
-                        pay(order, this@OrderActivity)
-                    }
-                }
-            }
-            onFastClick(R.id.item) {
-                if(modelPosition < 0) return@onFastClick
-                val order = getModel<OrderBeans>()
-                OrderDetailsActivity.start(this@OrderActivity, order.id, 0)
-            }
-            onBind {
-                val model = getModel<OrderBeans>()
-                findView<TextView>(R.id.order_id).text = model.id.toString()
-                findView<TextView>(R.id.time).text = AppUtils.getTime(model.addDate ?: 0L, false)
-                findView<TextView>(R.id.score).text = model.payAmount
-                findView<TextView>(R.id.status).text = model.getStatusText(context)
-                findView<View>(R.id.click).visibility = model.getCanOperate()
-                val info = model.boxProduct.getInfo()
-                findView<RecyclerView>(R.id.box).layoutManager = GridLayoutManager(
-                    this@OrderActivity,
-                    info.getSpan()
-                )
-                findView<RecyclerView>(R.id.box).setModels(info)
-
-            }
-
+            onFastClick(R.id.click, block = OrderItemClickHandler(this@OrderActivity))
+            onFastClick(R.id.click1, block = OrderCancelClickHandler(this@OrderActivity, this))
+            onFastClick(R.id.item, block = OrderDetailWebClickHandler(this@OrderActivity))
+            onBind(OrderItemBinder(this@OrderActivity))
         }
     }
 

@@ -9,7 +9,7 @@ import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.CustomDialog
 import androidx.lifecycle.lifecycleScope
 
-private class OrderCancelClickHandler(
+internal class OrderCancelClickHandler(
     private val activity: OrderActivity,
     private val adapter: BindingAdapter,
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {

@@ -3,7 +3,7 @@ package com.bririvan.blindbox.ui.activity
 import com.drake.brv.BindingAdapter
 import com.bririvan.blindbox.bean.OrderBeans
 
-private class OrderFullListPredicate(
+internal class OrderFullListPredicate(
     private val orders: List<OrderBeans>,
 ) : (BindingAdapter) -> Boolean {
     /**

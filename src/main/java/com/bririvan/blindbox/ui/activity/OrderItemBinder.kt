@@ -9,7 +9,7 @@ import com.bririvan.blindbox.bean.OrderBeans
 import com.bririvan.blindbox.utils.DisplayUtils
 import com.bririvan.blindbox.utils.Utils
 
-private class OrderItemBinder(
+internal class OrderItemBinder(
     private val activity: OrderActivity,
 ) : (BindingAdapter.BindingViewHolder) -> Unit {
 

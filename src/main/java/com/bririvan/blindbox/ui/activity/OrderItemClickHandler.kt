@@ -7,7 +7,7 @@ import com.bririvan.blindbox.R
 import com.bririvan.blindbox.bean.OrderBeans
 import com.bririvan.blindbox.utils.toast
 
-private class OrderItemClickHandler(
+internal class OrderItemClickHandler(
     private val activity: OrderActivity,
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(vb: BindingAdapter.BindingViewHolder, position: Int) {

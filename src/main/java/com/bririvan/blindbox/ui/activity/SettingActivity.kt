@@ -60,7 +60,7 @@ class SettingActivity : BaseActivity() {
                 } else {
                     ToastUtils.showShort(R.string.check_update_fail)
                 }
-            }, Throwable = {
+            }, {
                 ToastUtils.showShort(R.string.check_update_fail)
             })
         }

@@ -79,7 +79,7 @@ class SplashActivity : AppCompatActivity() {
             // The bootstrap request starts at once, but it is awaited only when no bootstrap is
             // cached, so a cached value lets navigation go ahead without waiting.
             val call = GlobalScope.async {
-                val res = HttpUtils.bootsApi.Bootstrap(AppUtils.getDeviceRelatedParamMap(this@SplashActivity))
+                val res = HttpUtils.bootsApi.Bootstrap(AppUtils.getDeviceRelatedParamMap(this@SplashActivity).toMutableMap())
                 if(res.code() == 200){
                     BlindBoxApplication.INSTANCE.mBootstrap = res.body()
                 }
@@ -114,7 +114,7 @@ class SplashActivity : AppCompatActivity() {
             val res = HttpUtils.updateApi.update(38, AppUtils.getDeviceRelatedParamMap(this@SplashActivity))
             // 200 carries an upgrade to offer, 204 means nothing to update, and any other code
             // only toasts and leaves the splash open.
-            if(res.code() == 200) appUpdateRequest.launch(res.body())
+            if(res.code() == 200) res.body()?.let { appUpdateRequest.launch(it) }
             else if(res.code() == 204) {
                 goMainActivity()
             }

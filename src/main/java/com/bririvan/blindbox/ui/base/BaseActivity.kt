@@ -81,7 +81,7 @@ abstract class BaseActivity<E : ViewBinding>(val clazz: Class<E>) : AppCompatAct
 
     override fun setTitle(title: CharSequence?) {
         super.setTitle(title)
-        mToolbar?.title = title
+        mToolbar?.setTitle(title)
     }
 
     abstract fun refreshNightMode(isNightMode: Boolean)

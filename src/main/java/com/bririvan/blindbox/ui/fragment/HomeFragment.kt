@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     private val mediaPlayer by lazy {
         MediaPlayer().apply {
             setOnPreparedListener {
-                if (SPHelper.isPlayBGM) {
+                if (SPHelper.isPlayBGM()) {
                     playBGM()
                 }
             }
@@ -70,8 +70,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     private val itemNameAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> =
         object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-                return object : ViewHolder(
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                return object : RecyclerView.ViewHolder(
                     TextView(requireActivity()).apply {
                         gravity = Gravity.CENTER
                         setTextColor(context.color(R.color.coffee))
@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                 ) {}
             }
 
-            override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 (holder.itemView as TextView).text = homeData[position].example_name
                 // The highlight is decided only at bind time, so changing currentItem alone leaves
                 // the old background in place.
@@ -107,8 +107,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
         binding.music.clickWithTrigger {
             // The on/off choice is stored in SPHelper, so it also applies on the next onResume.
-            SPHelper.isPlayBGM = !SPHelper.isPlayBGM
-            if (SPHelper.isPlayBGM) {
+            SPHelper.setPlayBGM(!SPHelper.isPlayBGM())
+            if (SPHelper.isPlayBGM()) {
                 playBGM()
             } else {
                 stopBGM()
@@ -135,7 +135,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
         binding.notOpenBox.clickWithTrigger {
             // Opening the depot requires a logged-in user. Without one, the login screen opens
             // instead.
-            if (UserBean.userBean == null) {
+            if (UserBean.getUserBean() == null) {
                 LoginActivity.start(requireContext())
             } else {
                 startActivity(
@@ -147,7 +147,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
             }
         }
         binding.openBox.clickWithTrigger {
-            if (UserBean.userBean == null) {
+            if (UserBean.getUserBean() == null) {
                 LoginActivity.start(requireContext())
             } else {
                 startActivity(
@@ -159,7 +159,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
             }
         }
         binding.lottery.clickWithTrigger {
-            if (UserBean.userBean == null) {
+            if (UserBean.getUserBean() == null) {
                 LoginActivity.start(requireContext())
             } else {
                 OnlookersBoxActivity.start(requireContext())
@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
             })
         }
         binding.scan.clickWithTrigger {
-            if (UserBean.userBean == null) {
+            if (UserBean.getUserBean() == null) {
                 LoginActivity.start(requireActivity())
                 return@clickWithTrigger
             }
@@ -289,7 +289,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
             lifecycleScope.launch {
                 loadData()
             }
-            if (SPHelper.isPlayBGM) {
+            if (SPHelper.isPlayBGM()) {
                 playBGM()
             }
         }

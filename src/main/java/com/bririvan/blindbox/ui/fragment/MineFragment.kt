@@ -15,7 +15,6 @@ import com.bririvan.blindbox.bean.UserBean
 import com.bririvan.blindbox.bean.UserInfoBean
 import com.bririvan.blindbox.databinding.FragmentMineBinding
 import com.bririvan.blindbox.ui.activity.AddressActivity
-import com.bririvan.blindbox.ui.activity.CommonWebViewActivity
 import com.bririvan.blindbox.ui.activity.GeneralWebActivity
 import com.bririvan.blindbox.ui.activity.HelpActivity
 import com.bririvan.blindbox.ui.activity.LoginActivity
@@ -58,7 +57,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         binding.apply {
 
             icon.clickWithTrigger {
-                if (AppUtils.user != null)
+                if (AppUtils.getUser() != null)
                     toast(R.string.is_loged_in)
                 else LoginActivity.start(requireContext())
             }
@@ -74,7 +73,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             // first.
             arrayOf(addressmine, addressmineImg).forEach {
                 it.clickWithTrigger {
-                    if (AppUtils.user == null) {
+                    if (AppUtils.getUser() == null) {
                         LoginActivity.start(requireContext())
                     } else
                         AddressActivity.start(requireContext())
@@ -83,7 +82,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             // The "page" extra is "opened" here and "not_open" for the not-opened counters below.
             arrayOf(tagPending, pendNum).forEach {
                 it.clickWithTrigger {
-                    if (AppUtils.user == null) {
+                    if (AppUtils.getUser() == null) {
                         LoginActivity.start(requireContext())
                     } else
                         startActivity(
@@ -96,7 +95,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             }
             arrayOf(order, orderImg).forEach {
                 it.clickWithTrigger {
-                    if (AppUtils.user == null) {
+                    if (AppUtils.getUser() == null) {
                         LoginActivity.start(requireContext())
                     } else
                         OrderActivity.start(requireContext())
@@ -104,7 +103,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             }
             arrayOf(redeem, redeemImg).forEach {
                 it.clickWithTrigger {
-                    if (AppUtils.user == null) {
+                    if (AppUtils.getUser() == null) {
                         LoginActivity.start(requireContext())
                     } else
                         RedeemActivity.start(requireContext())
@@ -114,7 +113,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             // 未开启跳转
             arrayOf(notOpenNum, tagNotOpen).forEach {
                 it.clickWithTrigger {
-                    if (AppUtils.user == null) {
+                    if (AppUtils.getUser() == null) {
                         LoginActivity.start(requireContext())
                     } else
                         startActivity(
@@ -135,7 +134,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             // 在线客服
             arrayOf(connect, connectImg).forEach {
                 it.clickWithTrigger {
-                    if (UserBean.userBean == null) {
+                    if (UserBean.getUserBean() == null) {
                         LoginActivity.start(requireActivity())
                     } else {
                         HelpActivity.start(requireActivity())
@@ -144,11 +143,11 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             }
 
             lookDetails.setOnClickListener {
-                // This expects AppUtils.user to be set. lookDetails is shown only after user info
+                // This expects AppUtils.getUser() to be set. lookDetails is shown only after user info
                 // loads and is hidden again by init.
                 var url =
-                    POINTS_URL + "details?from=app&corp=luxbox&client=app&uid=" + AppUtils.user!!.id + "&token=" + AppUtils.user!!.token
-                CommonWebViewActivity.start(requireContext(), url)
+                    POINTS_URL + "details?from=app&corp=luxbox&client=app&uid=" + AppUtils.getUser()!!.id + "&token=" + AppUtils.getUser()!!.token
+                startActivity(Intent(requireActivity(), GeneralWebActivity::class.java).setData(Uri.parse(url)))
             }
         }
     }
@@ -159,9 +158,9 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
         // the fragment is the one shown to the user.
         binding.root.post {
             if (userVisibleHint) {
-                // With no UserBean.userBean, the placeholder state is shown and no request is
+                // With no UserBean.getUserBean(), the placeholder state is shown and no request is
                 // made.
-                if (UserBean.userBean == null)
+                if (UserBean.getUserBean() == null)
                     init()
                 else
                     onData()

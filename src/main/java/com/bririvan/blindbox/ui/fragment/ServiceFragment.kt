@@ -103,12 +103,12 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
         super.onResume()
         binding.root.post {
             if(userVisibleHint){
-                if (UserBean.userBean==null)
+                if (UserBean.getUserBean()==null)
                 {
                     binding.llNotLogin!!.visibility=View.VISIBLE
                 }
                 else{
-                    val user = UserBean.userBean
+                    val user = UserBean.getUserBean()
                     user?.let {
                         var url = "https://im.app.example/im/#/?from=app&corp=luxbox&client=app&uid={uid}&token={token}"
                         url = url.replace("{uid}", user.id.toString())

@@ -1,0 +1,45 @@
+package com.bririvan.blindbox
+
+import android.os.Looper
+import com.bririvan.blindbox.utils.SPHelper
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Shared by the tests: one stand-in server per test sandbox, started before the app's Config is read
+ * (Config takes its hosts from the blindbox.server property), and a wait that runs the main looper.
+ */
+object TestSupport {
+    val server: StubServer by lazy {
+        StubServer.start(0).also { System.setProperty("blindbox.server", it.url()) }
+    }
+
+    private val http = OkHttpClient()
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), or fails after [ms]. */
+    fun waitUntil(ms: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs [mobile] in at the stand-in server as LoginActivity does and stores the user as it does. */
+    fun login(mobile: String = "13800138000"): String {
+        val url = server.url()
+        http.newCall(Request.Builder().url("$url/v3/code/$mobile?cc=%2B86").post(FormBody.Builder().build()).build())
+            .execute().close()
+        val code = server.state.lastCodes[mobile]!!
+        val body = FormBody.Builder().add("code", code).add("mobile", mobile).add("cc", "86").build()
+        val json = http.newCall(Request.Builder().url("$url/v3/user/login").post(body).build()).execute()
+            .use { it.body!!.string() }
+        SPHelper.setUserInfoStr(json)
+        return json
+    }
+}

@@ -1,0 +1,32 @@
+package com.bririvan.blindbox.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Opens the activity the app started last, as the system would, and returns it. */
+@Suppress("UNCHECKED_CAST")
+fun <A : Activity> next(): A {
+    val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertNotNull("no activity started", intent)
+    val cls = Class.forName(intent.component!!.className) as Class<A>
+    return Robolectric.buildActivity(cls, intent).setup().get().also { idle(300) }
+}
+
+/** Lets [ms] of time pass on the main looper (debounced clicks, posts, delays). */
+fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** A tap after the click debounce window has passed. */
+fun tap(view: View) {
+    idle()
+    view.performClick()
+    idle(50)
+}
+
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
