@@ -7,6 +7,7 @@ cd "$(dirname "$0")/.."
 T=target; AARS=$T/aars; OUT=$T/aapt
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $OUT $AARS
+for d in $AARS/*/; do [ -f "$T/aar-files/$(basename "$d").aar" ] || rm -rf "$d"; done   # versions no longer used
 for aar in $T/aar-files/*.aar; do
   d=$AARS/$(basename "$aar" .aar)
   [ -d "$d" ] && [ "$d" -nt "$aar" ] && continue

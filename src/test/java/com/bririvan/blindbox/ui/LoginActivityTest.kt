@@ -26,7 +26,7 @@ class LoginActivityTest {
         (login.binding.agree.text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java) }.orEmpty()
 
     private fun open(): LoginActivity {
-        LoginActivity.start(app)
+        LoginActivity.start(host())
         return next<LoginActivity>().also { login -> TestSupport.waitUntil { links(login).isNotEmpty() } }
     }
 
@@ -52,7 +52,7 @@ class LoginActivityTest {
         assertTrue(login.binding.agree.text.contains("《用户协议》"))
         links(login)[0].onClick(login.binding.agree)
         val content = next<ContentActivity>()
-        assertTrue(content.findViewById<android.widget.TextView>(R.id.content).text.contains("欢迎使用盲盒"))
+        assertTrue(content.findViewById<android.widget.TextView>(R.id.content)!!.text.contains("欢迎使用盲盒"))
     }
 
     @Test

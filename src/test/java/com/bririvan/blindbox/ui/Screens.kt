@@ -19,13 +19,16 @@ fun <A : Activity> next(): A {
     return Robolectric.buildActivity(cls, intent).setup().get().also { idle(300) }
 }
 
+/** A screen of the app's to start others from. */
+fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
 /** Lets [ms] of time pass on the main looper (debounced clicks, posts, delays). */
 fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
 /** A tap after the click debounce window has passed. */
-fun tap(view: View) {
+fun tap(view: View?) {
     idle()
-    view.performClick()
+    view!!.performClick()
     idle(50)
 }
 

@@ -6,6 +6,7 @@ import com.bririvan.blindbox.R
 import com.bririvan.blindbox.TestSupport
 import com.bririvan.blindbox.jsbrige.LifeJSBridge
 import com.bririvan.blindbox.jsbrige.LifeJSBridgeConstant
+import com.bririvan.blindbox.jsbrige.decodeToJSONOrNull
 import com.bririvan.blindbox.ui.activity.GeneralWebActivity
 import com.bririvan.blindbox.ui.activity.InvitePolitelyActivity
 import com.bririvan.blindbox.ui.activity.PayActivity
@@ -35,7 +36,7 @@ class WebAndOtherScreensTest {
         val view = shadowOf(web.binding.webView)
         assertEquals(url, view.lastLoadedUrl)
         val bridge = view.getJavascriptInterface(LifeJSBridgeConstant.JS_INTERFACE_NAME) as LifeJSBridge
-        assertEquals(app.packageName, JSONObject(bridge.onMethodInvoke("""{"name":"getPackageName"}""")).getString("param"))
+        assertEquals(app.packageName, bridge.onMethodInvoke("""{"name":"getPackageName"}""").decodeToJSONOrNull()!!.getString("param"))
         assertEquals(AppUtils.appVersionName, JSONObject(bridge.get("app")).getString("versionName"))
         bridge.onMethodInvoke("""{"name":"showToast","param":"hello"}""")
         assertEquals("hello", lastToast())
@@ -48,19 +49,19 @@ class WebAndOtherScreensTest {
 
     @Test
     fun invitePolitelyOpensAndGoesBack() {
-        InvitePolitelyActivity.start(app)
+        InvitePolitelyActivity.start(host())
         val invite = next<InvitePolitelyActivity>()
-        invite.findViewById<android.view.View>(R.id.back).performClick()
+        invite.findViewById<android.view.View>(R.id.back)!!.performClick()
         assertTrue(invite.isFinishing)
     }
 
     @Test
     fun payChoosesTheWay() {
-        PayActivity.start(app)
+        PayActivity.start(host())
         val pay = next<PayActivity>()
-        pay.findViewById<android.view.View>(R.id.ali_layout).performClick()
+        pay.findViewById<android.view.View>(R.id.ali_layout)!!.performClick()
         assertEquals(2, pay.isCheck)
-        pay.findViewById<android.view.View>(R.id.wx_layout).performClick()
+        pay.findViewById<android.view.View>(R.id.wx_layout)!!.performClick()
         assertEquals(1, pay.isCheck)
     }
 }

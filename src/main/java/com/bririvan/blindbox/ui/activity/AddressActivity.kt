@@ -34,15 +34,15 @@ class AddressActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_address)
-        val top = LayoutTitleBinding.bind(findViewById(R.id.top))
+        val top = LayoutTitleBinding.bind(findViewById(R.id.top)!!)
         top.title.setText(R.string.address_title)
         top.back.clickWithTrigger { finish() }
-        adapter = findViewById<RecyclerView>(R.id.list).linear().setup {
+        adapter = findViewById<RecyclerView>(R.id.list)!!.linear().setup {
             addType<AddressBean>(R.layout.adapter_address_item)
             onBind(AddressItemBinder)
             onFastClick(R.id.item, block = AddressItemClick(this@AddressActivity, this))
         }
-        findViewById<View>(R.id.add).clickWithTrigger { newAddress(ReloadListAction(this)) }
+        findViewById<View>(R.id.add)!!.clickWithTrigger { newAddress(ReloadListAction(this)) }
         getList()
     }
 

@@ -116,14 +116,14 @@ class MyDepotActivity : BaseActivity() {
             3 -> choiceAddress(bean)
             6 -> {
                 val view = layoutInflater.inflate(R.layout.dialog_view_logistics, null)
-                view.findViewById<TextView>(R.id.content).text =
+                view.findViewById<TextView>(R.id.content)!!.text =
                     getString(R.string.depot_express, bean.express_name, bean.express_no.ifEmpty { bean.waybill_no })
-                view.findViewById<TextView>(R.id.name).text =
+                view.findViewById<TextView>(R.id.name)!!.text =
                     getString(R.string.depot_receiver, bean.receiving_name, bean.receiving_phone)
-                view.findViewById<TextView>(R.id.address).text =
+                view.findViewById<TextView>(R.id.address)!!.text =
                     getString(R.string.depot_address, bean.receiving_province, bean.receiving_address)
                 val dialog = Dialog(this).apply { setContentView(view); show() }
-                view.findViewById<View>(R.id.sure).setOnClickListener { dialog.dismiss() }
+                view.findViewById<View>(R.id.sure)!!.setOnClickListener { dialog.dismiss() }
             }
         }
     }

@@ -1,0 +1,316 @@
+package com.bririvan.blindbox.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.bririvan.blindbox.MainActivity
+import com.bririvan.blindbox.R
+import com.bririvan.blindbox.TestSupport
+import com.bririvan.blindbox.WEB_PAY_URL
+import com.bririvan.blindbox.api.BoxApi
+import com.bririvan.blindbox.bean.BoxList
+import com.bririvan.blindbox.https.HttpUtils
+import com.bririvan.blindbox.ui.activity.BoxDetailsActivity
+import com.bririvan.blindbox.ui.activity.ContentActivity
+import com.bririvan.blindbox.ui.activity.GoodsDetailsActivity
+import com.bririvan.blindbox.ui.activity.LoginActivity
+import com.bririvan.blindbox.ui.activity.LotteryActivity
+import com.bririvan.blindbox.ui.activity.MoreBoxActivity
+import com.bririvan.blindbox.ui.activity.MyDepotActivity
+import com.bririvan.blindbox.ui.activity.OnlookersBoxActivity
+import com.bririvan.blindbox.ui.activity.ScanCodeActivity
+import com.bririvan.blindbox.ui.activity.WBPayActivity
+import com.bririvan.blindbox.ui.fragment.HomeFragment
+import com.bririvan.blindbox.utils.AppUtils
+import com.bririvan.blindbox.utils.SPHelper
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubserver.StubServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.regex.Pattern
+import javax.imageio.ImageIO
+
+/** Issue 7: the home tab, more boxes, box details, a prize, onlookers, the draw, scanning and buying. */
+@RunWith(RobolectricTestRunner::class)
+class BoxScreensTest {
+    private val server = TestSupport.server
+    private val app = RuntimeEnvironment.getApplication()
+    /** The screen the app's start functions are called from. */
+    private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private fun login(mobile: String): Int {
+        TestSupport.login(mobile)
+        return AppUtils.getUser()!!.id.toInt()
+    }
+
+    private fun box(id: Int): BoxList = runBlocking { HttpUtils.baseApi.getBoxHome() }.list.first { it.id == id }
+    private fun started(): Intent? = shadowOf(app).nextStartedActivity
+    private fun startedClass() = started()?.component?.className
+    private fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id)!!.text.toString()
+
+    /** Lays [list] out tall enough for every row and returns row [i]. */
+    private fun row(list: RecyclerView, i: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun <A : Activity> open(intent: Intent): A = host.startActivity(intent).let { next() }
+
+    /** The page a ViewPager2 shows. */
+    private fun shown(pager: ViewPager2) = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+
+    /** The shown dialog holding view [id]. */
+    private fun dialog(id: Int): View? = ShadowDialog.getShownDialogs()
+        .lastOrNull { it.isShowing && it.window!!.decorView.findViewById<View>(id) != null }?.window?.decorView
+
+    @Test
+    fun homeTabShowsTheFeaturedBoxesAndItsButtonsOpenTheirScreens() {
+        val bgm = "https://media-bucket.example/lottery/box/bgm.wav"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bgm), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        login("13800000701")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+        val price = home.findViewById<TextView>(R.id.price)!!
+        TestSupport.waitUntil { price.text.isNotEmpty() }
+        idle()
+        assertEquals(app.getString(R.string.yuan_and_ge, "19.99"), price.text.toString())
+        val names = home.findViewById<ViewPager2>(R.id.itemName)!!
+        assertEquals(3, names.adapter!!.itemCount) // the first three boxes
+        assertEquals("星空系列盲盒", (shown(names) as TextView).text.toString())
+        val banner = home.findViewById<ViewPager2>(R.id.banner)!!
+        assertEquals("星空系列盲盒", text(shown(banner), R.id.theme2))
+        tap(shown(banner))
+        val details = started()!!
+        assertEquals(BoxDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(1, BoxDetailsActivity.getData(details).id)
+
+        tap(home.findViewById(R.id.gif_ing))
+        assertEquals("星空系列盲盒", text(dialog(R.id.sure)!!, R.id.name))
+        tap(home.findViewById(R.id.more_box))
+        assertEquals(MoreBoxActivity::class.java.name, startedClass())
+        tap(home.findViewById(R.id.not_open_box))
+        assertEquals("not_open", started()!!.getStringExtra("page"))
+        tap(home.findViewById(R.id.open_box))
+        assertEquals(MyDepotActivity::class.java.name to "opened", started()!!.let { it.component!!.className to it.getStringExtra("page") })
+        tap(home.findViewById(R.id.lottery))
+        assertEquals(OnlookersBoxActivity::class.java.name, startedClass())
+        tap(home.findViewById(R.id.scan))
+        assertEquals(ScanCodeActivity::class.java.name, startedClass())
+        tap(home.findViewById(R.id.sweepstakes_rules))
+        lateinit var rules: Intent
+        TestSupport.waitUntil { started()?.also { rules = it } != null }
+        assertEquals(ContentActivity::class.java.name, rules.component!!.className)
+
+        val music = home.findViewById<ImageView>(R.id.music)!!
+        tap(music)
+        assertFalse(SPHelper.isPlayBGM())
+        assertEquals(R.drawable.img_music_un, shadowOf(music.drawable).createdFromResId)
+        tap(music)
+        assertTrue(SPHelper.isPlayBGM())
+        assertEquals(R.drawable.img_music, shadowOf(music.drawable).createdFromResId)
+        tap(home.findViewById(R.id.invite))
+        assertEquals(app.getString(R.string.not_available), lastToast())
+    }
+
+    @Test
+    fun moreBoxesSortByTheSpinnerAndATapOpensTheBox() {
+        val more = open<MoreBoxActivity>(Intent(app, MoreBoxActivity::class.java))
+        val list = more.findViewById<RecyclerView>(R.id.list)!!
+        TestSupport.waitUntil { count(list) == 4 }
+        val spinner = more.findViewById<Spinner>(R.id.desc)!!
+        spinner.setSelection(1) // rise: dearer last
+        TestSupport.waitUntil { idle(50); text(row(list, 0), R.id.name) == "新人专享盲盒" }
+        assertEquals("往期限定盲盒", text(row(list, 3), R.id.name))
+        spinner.setSelection(2)
+        TestSupport.waitUntil { idle(50); text(row(list, 0), R.id.name) == "往期限定盲盒" }
+        assertEquals("¥39.99", text(row(list, 0), R.id.money))
+        tap(row(list, 1).findViewById(R.id.item))
+        assertEquals(2, BoxDetailsActivity.getData(started()!!).id)
+    }
+
+    @Test
+    fun boxListUnauthorizedOpensLogin() {
+        val undo = refuse("/new/publicbox/app/publicbox/example/list")
+        try {
+            open<MoreBoxActivity>(Intent(app, MoreBoxActivity::class.java))
+            TestSupport.waitUntil { generateSequence { started() }.any { it.component!!.className == LoginActivity::class.java.name } }
+            assertEquals(app.getString(R.string.token_invalid), lastToast())
+        } finally {
+            undo()
+        }
+    }
+
+    @Test
+    fun boxDetailsShowTheBannerRanksAndPrizesByRankAndOpenAPrize() {
+        login("13800000703")
+        BoxDetailsActivity.start(host, box(1), 0L)
+        val details = next<BoxDetailsActivity>()
+        val list = details.findViewById<RecyclerView>(R.id.list)!!
+        TestSupport.waitUntil { count(list) == 6 }
+        idle(2000)
+        assertEquals(listOf("星空限定隐藏款", "星空手办", "星空徽章", "星空钥匙扣"), (2..5).map { text(row(list, it), R.id.name) })
+        assertEquals("¥299", text(row(list, 2), R.id.price))
+        val banner = row(list, 0).findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)!!
+        assertEquals(4, banner.realCount)
+        val ranks = row(list, 1).findViewById<RecyclerView>(R.id.ranks_list)!!
+        fun highlighted() = (0 until count(ranks)).filter { row(ranks, it).isSelected }.map { (row(ranks, it) as TextView).text.toString() }
+        assertEquals(listOf("黑钻"), highlighted()) // the top prize's rank
+        tap(row(ranks, 0))
+        assertEquals(listOf("白银"), highlighted())
+        tap(row(list, 4))
+        val goods = started()!!
+        assertEquals(GoodsDetailsActivity::class.java.name, goods.component!!.className)
+        tap(row(list, 0).findViewById(R.id.open))
+        assertEquals("星空系列盲盒", text(dialog(R.id.sure)!!, R.id.name))
+
+        val prize = open<GoodsDetailsActivity>(goods)
+        assertEquals("星空徽章", prize.findViewById<TextView>(R.id.name)!!.text.toString())
+        assertEquals("¥12.9", prize.findViewById<TextView>(R.id.price)!!.text.toString())
+        assertEquals(1, count(prize.findViewById(R.id.list)!!))
+    }
+
+    @Test
+    fun onlookersShowWhoOpenedTheBoxInFrontAndOpenItsDetails() {
+        val other = login("13800000704")
+        server.state.addUnopened(other, 1, 2)
+        runBlocking { repeat(2) { BoxApi.getResult(other, 1) } }
+        login("13800000705")
+        OnlookersBoxActivity.start(host)
+        val onlookers = next<OnlookersBoxActivity>()
+        val said = app.getString(R.string.somebody_open_box, "138****0704", 2, "星空系列盲盒")
+        TestSupport.waitUntil { text(onlookers.window.decorView, R.id.turn_on) == said }
+        assertEquals(2, count(onlookers.findViewById(R.id.gif_list)!!))
+        tap(onlookers.findViewById(R.id.open_box))
+        assertEquals(1, BoxDetailsActivity.getData(started()!!).id)
+    }
+
+    @Test
+    fun drawShowsTheWonPrizeAndTheLastDrawGoesHome() {
+        val uid = login("13800000706")
+        server.state.addUnopened(uid, 2, 1)
+        val lottery = Robolectric.buildActivity(LotteryActivity::class.java, LotteryActivity.makeIntent(app, 2, "萌宠系列盲盒"))
+            .setup().get()
+        val list = lottery.findViewById<RecyclerView>(R.id.list)!!
+        TestSupport.waitUntil { list.adapter != null }
+        val start = lottery.findViewById<TextView>(R.id.start)!!
+        tap(start)
+        TestSupport.waitUntil { server.state.lucks.any { it.user_id == uid } }
+        idle(1000)
+        tap(start) // stop: the reel runs to the won prize
+        TestSupport.waitUntil { idle(200); dialog(R.id.agin) != null }
+        val won = server.state.lucks.single { it.user_id == uid }
+        val dialog = dialog(R.id.agin)!!
+        assertEquals(server.state.box(2).prizes.single { it.id == won.prize_id }.name, text(dialog, R.id.name))
+        assertEquals(0, server.state.unopened(uid, 2))
+        tap(dialog.findViewById(R.id.agin))
+        val home = started()!!
+        assertEquals(MainActivity::class.java.name to 0, home.component!!.className to home.getIntExtra("page", -1))
+        assertTrue(lottery.isFinishing)
+    }
+
+    @Test
+    fun drawWithNoUnopenedBoxLeftCloses() {
+        login("13800000707")
+        val lottery = Robolectric.buildActivity(LotteryActivity::class.java, LotteryActivity.makeIntent(app, 1, "星空系列盲盒"))
+            .setup().get()
+        TestSupport.waitUntil { lottery.isFinishing }
+        assertEquals(app.getString(R.string.not_lottery), lastToast())
+    }
+
+    /** Picks [code] from the album as the scan screen does and returns the screen. */
+    private fun scanFromAlbum(code: String): ScanCodeActivity {
+        ScanCodeActivity.start(host)
+        val scan = next<ScanCodeActivity>()
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
+        val file = File(app.cacheDir, "code.png").also { ImageIO.write(image, "png", it) }
+        tap(scan.findViewById(R.id.deal))
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return scan
+    }
+
+    @Test
+    fun scannedCodeOpensItsBoxWithTheStaffId() {
+        login("13800000708")
+        val scan = scanFromAlbum("https://box.example/s?example_id=2&user_id=77")
+        lateinit var details: Intent
+        TestSupport.waitUntil { started()?.also { details = it } != null }
+        assertEquals(2, BoxDetailsActivity.getData(details).id)
+        assertEquals(77L, BoxDetailsActivity.getStaffId(details))
+        assertTrue(scan.isFinishing)
+    }
+
+    @Test
+    fun scannedCodeOfAnUnknownBoxIsNotActive() {
+        login("13800000709")
+        val scan = scanFromAlbum("https://box.example/s?example_id=99&user_id=77")
+        TestSupport.waitUntil { scan.isFinishing }
+        assertEquals(app.getString(R.string.not_active), lastToast())
+    }
+
+    @Test
+    fun buyingOpensTheCheckoutAndOnlyAPaidOrderGoesOnToTheDraw() {
+        val uid = login("13800000710")
+        BoxDetailsActivity.start(host, box(1), 5L)
+        val list = next<BoxDetailsActivity>().findViewById<RecyclerView>(R.id.list)!!
+        TestSupport.waitUntil { count(list) == 6 }
+        tap(row(list, 0).findViewById(R.id.open))
+        tap(dialog(R.id.sure)!!.findViewById(R.id.sure))
+        lateinit var pay: Intent
+        TestSupport.waitUntil { started()?.also { pay = it } != null }
+        val order = server.state.orders.single { it.user_id == uid }
+        assertEquals(5, order.new_staff_id)
+        val checkout = open<WBPayActivity>(pay)
+        assertEquals(WEB_PAY_URL + order.center_no, shadowOf(checkout.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
+        idle(7000)
+        assertEquals(1, order.state_pay) // the checkout stand-in takes no payment
+        assertEquals(null, started())
+        assertFalse(checkout.isFinishing)
+        server.state.markPaid(order.center_no) // as a payment would
+        TestSupport.waitUntil { idle(500); checkout.isFinishing }
+        val draw = started()!!
+        assertEquals(LotteryActivity::class.java.name to 1, draw.component!!.className to LotteryActivity.getBoxID(draw))
+    }
+
+    /** Makes the stand-in answer 401 to GET [path] until the returned undo runs (it has no switch of its own). */
+    @Suppress("UNCHECKED_CAST")
+    private fun refuse(path: String): () -> Unit {
+        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableList<Array<Any>>
+        val handler = Class.forName("stubserver.StubServer\$Handler")
+        val fail = Class.forName("stubserver.StubServer\$Fail").getDeclaredConstructor(Int::class.java, String::class.java)
+            .apply { isAccessible = true }
+        val route = arrayOf("GET", Pattern.compile(path), Proxy.newProxyInstance(handler.classLoader, arrayOf(handler)) { _, _, _ ->
+            throw fail.newInstance(401, "token invalid") as Throwable
+        })
+        synchronized(server.state) { routes.add(0, route) }
+        return { synchronized(server.state) { routes.remove(route) } }
+    }
+}
