@@ -15,7 +15,7 @@ for aar in $T/aar-files/*.aar; do
 done
 
 # AAR classes (classes.jar and libs/*.jar) in target/classes and, for kotlinc, target/aar-classes, unzipped again only when an AAR is newer than the last run
-if [ ! -f $OUT/.classes ] || [ -n "$(find $AARS -name '*.jar' -newer $OUT/.classes | head -1)" ]; then
+if [ ! -f $OUT/.classes ] || [ -n "$(find $AARS -mindepth 1 -maxdepth 1 -newer $OUT/.classes | head -1)" ]; then
   for jar in $AARS/*/classes.jar $AARS/*/libs/*.jar; do
     [ -f "$jar" ] || continue
     unzip -qo "$jar" -d $T/classes 2>/dev/null || true

@@ -42,4 +42,11 @@ object TestSupport {
         SPHelper.setUserInfoStr(json)
         return json
     }
+
+    /** Gives the device its ANDROID_ID, which Robolectric leaves unset (the app reads it through Settings.System). */
+    fun deviceId(id: String = "9774d56d682e549c") {
+        val resolver = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
+        android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, id)
+        android.provider.Settings.System.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, id)
+    }
 }

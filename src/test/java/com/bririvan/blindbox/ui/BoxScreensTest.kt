@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
@@ -44,11 +45,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.regex.Pattern
 import javax.imageio.ImageIO
 
@@ -80,6 +83,23 @@ class BoxScreensTest {
 
     private fun <A : Activity> open(intent: Intent): A = host.startActivity(intent).let { next() }
 
+    /** Opens the activity the app started last, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <A : Activity> next(): A = started()!!.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<A>, it) }
+        .setup().get().also { idle(300) }
+
+    /** Lets [ms] pass on the main looper. */
+    private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** A tap once the click debounce window has passed. */
+    private fun tap(view: View?) {
+        idle()
+        view!!.performClick()
+        idle(50)
+    }
+
+    private fun lastToast() = ShadowToast.getTextOfLatestToast()
+
     /** The page a ViewPager2 shows. */
     private fun shown(pager: ViewPager2) = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
 
@@ -103,14 +123,14 @@ class BoxScreensTest {
         assertEquals(3, names.adapter!!.itemCount) // the first three boxes
         assertEquals("星空系列盲盒", (shown(names) as TextView).text.toString())
         val banner = home.findViewById<ViewPager2>(R.id.banner)!!
-        assertEquals("星空系列盲盒", text(shown(banner), R.id.theme2))
+        assertEquals("星空系列盲盒", text(shown(banner), R.id.theme_2))
         tap(shown(banner))
         val details = started()!!
         assertEquals(BoxDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(1, BoxDetailsActivity.getData(details).id)
 
-        tap(home.findViewById(R.id.gif_ing))
-        assertEquals("星空系列盲盒", text(dialog(R.id.sure)!!, R.id.name))
+        tap(home.findViewById(R.id.gif_ing)) // buys the box in front
+        assertEquals(text(shown(banner), R.id.theme_2), text(dialog(R.id.sure)!!, R.id.name))
         tap(home.findViewById(R.id.more_box))
         assertEquals(MoreBoxActivity::class.java.name, startedClass())
         tap(home.findViewById(R.id.not_open_box))
@@ -177,10 +197,10 @@ class BoxScreensTest {
         assertEquals("¥299", text(row(list, 2), R.id.price))
         val banner = row(list, 0).findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)!!
         assertEquals(4, banner.realCount)
-        val ranks = row(list, 1).findViewById<RecyclerView>(R.id.ranks_list)!!
-        fun highlighted() = (0 until count(ranks)).filter { row(ranks, it).isSelected }.map { (row(ranks, it) as TextView).text.toString() }
+        fun ranks() = row(list, 1).findViewById<RecyclerView>(R.id.ranks_list)!!
+        fun highlighted() = ranks().let { r -> (0 until count(r)).filter { row(r, it).isSelected }.map { (row(r, it) as TextView).text.toString() } }
         assertEquals(listOf("黑钻"), highlighted()) // the top prize's rank
-        tap(row(ranks, 0))
+        tap(row(ranks(), 0))
         assertEquals(listOf("白银"), highlighted())
         tap(row(list, 4))
         val goods = started()!!
@@ -262,7 +282,7 @@ class BoxScreensTest {
         login("13800000708")
         val scan = scanFromAlbum("https://box.example/s?example_id=2&user_id=77")
         lateinit var details: Intent
-        TestSupport.waitUntil { started()?.also { details = it } != null }
+        TestSupport.waitUntil { started()?.takeIf { it.component != null }?.also { details = it } != null } // past the album pick
         assertEquals(2, BoxDetailsActivity.getData(details).id)
         assertEquals(77L, BoxDetailsActivity.getStaffId(details))
         assertTrue(scan.isFinishing)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -38,12 +39,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Issue 8: the depot, redeem codes, box and points orders, addresses. */
 @RunWith(RobolectricTestRunner::class)
 class DepotOrderAddressTest {
     private val server = TestSupport.server
     private val app = RuntimeEnvironment.getApplication()
+
+    /** Opens the activity started last, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <A : Activity> next(): A = shadowOf(app).nextStartedActivity!!.let {
+        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<A>, it).setup().get().also { idle(300) }
+    }
+
+    private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** A tap after the click debounce window. */
+    private fun tap(view: View?) {
+        idle()
+        view!!.performClick()
+        idle(50)
+    }
+
+    private fun lastToast() = ShadowToast.getTextOfLatestToast()
 
     /** The screen the app starts these from (MineFragment's activity). */
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
@@ -63,7 +83,7 @@ class DepotOrderAddressTest {
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id)!!.text.toString()
     private fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-    private fun <A> open(intent: Intent): A = host.startActivity(intent).let { next() }
+    private fun <A : Activity> open(intent: Intent): A = host.startActivity(intent).let { next() }
 
     private fun depot(page: String): MyDepotActivity =
         open(Intent(host, MyDepotActivity::class.java).putExtra("page", page))
@@ -115,17 +135,17 @@ class DepotOrderAddressTest {
     fun awardShipsToTheChosenAddressAndLogisticsShowIt() {
         val uid = login("13800000803")
         runBlocking { BoxApi.newAddress("张三", "13900000000", "广东省", "深圳市", "南山区", "科技园1号", "家", "0", "1") }
-        draw(uid)
+        val luck = draw(uid).let { drawn -> server.state.lucks.single { it.id == drawn.id } }
         val depot = depot("opened")
         TestSupport.waitUntil { count(depot.binding.openedList) == 1 }
         tap(row(depot.binding.openedList, 0).findViewById(R.id.click))
         val choice = ShadowDialog.getLatestDialog()
         TestSupport.waitUntil { count(choice.findViewById(R.id.list)!!) == 1 }
         tap(choice.findViewById(R.id.ship))
-        TestSupport.waitUntil { server.state.lucks.single().log_status == 5 }
-        assertEquals("张三", server.state.lucks.single().receiving_name)
-        assertEquals("深圳市南山区科技园1号", server.state.lucks.single().receiving_address)
-        server.state.lucks.single().log_status = 6 // shipped by the back office
+        TestSupport.waitUntil { luck.log_status == 5 }
+        assertEquals("张三", luck.receiving_name)
+        assertEquals("深圳市南山区科技园1号", luck.receiving_address)
+        luck.log_status = 6 // shipped by the back office
         depot.binding.refresh.refresh()
         val look = app.getString(R.string.look_logistics)
         TestSupport.waitUntil { text(row(depot.binding.openedList, 0), R.id.click) == look }

@@ -92,6 +92,7 @@ class RedeemActivity() : BaseActivity() {
                             // Clear the bound list before adding, so a reload replaces the rows
                             // instead of appending duplicates.
                             setup?._data?.clear()
+                            setup?.notifyDataSetChanged()
                             binding.refresh.addData(data)
                             binding.refresh.setNoMoreData(true)
                         }

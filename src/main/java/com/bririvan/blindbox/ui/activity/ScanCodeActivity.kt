@@ -46,7 +46,7 @@ class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
                 }
             }
         }
-        binding.top.deal.setOnClickListener { selectPhoto.launch(null) }
+        binding.top.deal.setOnClickListener { selectPhoto.launch(Unit) }
         binding.zxingview.setDelegate(this)
     }
 

@@ -1,4 +1,4 @@
-package com.bririvan.blindbox.ui
+package com.bririvan.blindbox.start
 
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 /** Login by SMS code, its agreement links, and the input and wrong-code branches. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private val server = TestSupport.server
+    private val server = TestSupport.server.also { TestSupport.deviceId() }
     private val app = RuntimeEnvironment.getApplication()
 
     private fun links(login: LoginActivity) =

@@ -1,4 +1,4 @@
-package com.bririvan.blindbox.ui
+package com.bririvan.blindbox.start
 
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /** GeneralWebActivity with the JS bridge; InvitePolitelyActivity and PayActivity as far as their code goes. */
 @RunWith(RobolectricTestRunner::class)
 class WebAndOtherScreensTest {
-    private val server = TestSupport.server
+    private val server = TestSupport.server.also { TestSupport.deviceId() }
     private val app = RuntimeEnvironment.getApplication()
 
     @Test

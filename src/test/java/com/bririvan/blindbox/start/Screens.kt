@@ -1,4 +1,4 @@
-package com.bririvan.blindbox.ui
+package com.bririvan.blindbox.start
 
 import android.app.Activity
 import android.os.Looper
