@@ -1,5 +1,6 @@
 package com.bririvan.blindbox.api
 
+import com.bririvan.blindbox.API_PAGE_SIZE
 import com.bririvan.blindbox.bean.AddressListBean
 import com.bririvan.blindbox.bean.BoxDetailsBean
 import com.bririvan.blindbox.bean.BoxList
@@ -36,7 +37,7 @@ class BoxApi {
         }
 
         suspend fun getBoxHome(id: Int=0, sort:Int= 1): Response<BoxListBean> {
-            return HttpUtils.baseApi._getBoxHome(id,sort)
+            return HttpUtils.baseApi._getBoxHome(id,sort, size = API_PAGE_SIZE)
         }
 
         suspend fun getBoxDetails(id: Int): Response<BoxDetailsBean> {

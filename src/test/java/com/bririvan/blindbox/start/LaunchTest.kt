@@ -12,6 +12,7 @@ import com.bririvan.blindbox.BlindBoxApplication
 import com.bririvan.blindbox.MainActivity
 import com.bririvan.blindbox.R
 import com.bririvan.blindbox.TestSupport
+import com.bririvan.blindbox.https.UpgradeBean
 import com.bririvan.blindbox.room.AppDataBase
 import com.bririvan.blindbox.ui.activity.AppUpgradeActivity
 import com.bririvan.blindbox.ui.activity.SplashActivity
@@ -100,7 +101,8 @@ class LaunchTest {
         tap(upgrade.binding.btnCheckUpdate)
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } // asked first on a metered network
             ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-        val record = AppDataBase.instance.downloadDao.getByUrl("${server.url()}/apk/${server.state.version.name}")!!
+        val bean = upgradeIntent.getSerializableExtra("bean") as UpgradeBean
+        val record = AppDataBase.instance.downloadDao.getByUrl(bean.host + bean.file)!!
         val request = shadowOf(upgrade.getSystemService(DownloadManager::class.java)).getRequest(record.downloadId)
         val download: ShadowDownloadManager.ShadowRequest = Shadow.extract(request)
         assertEquals(record.url, download.uri.toString())

@@ -3,6 +3,8 @@ package com.bririvan.blindbox.start
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,4 +34,11 @@ fun tap(view: View?) {
     idle(50)
 }
 
-fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+/** The latest toast's text, also of toasts shown with their own view (ToastUtils). */
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let(::textIn)
+
+private fun textIn(v: View): String? = when (v) {
+    is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
+    is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textIn(v.getChildAt(it)) }
+    else -> null
+}

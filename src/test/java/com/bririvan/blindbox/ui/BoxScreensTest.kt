@@ -159,7 +159,8 @@ class BoxScreensTest {
 
     @Test
     fun moreBoxesSortByTheSpinnerAndATapOpensTheBox() {
-        val more = open<MoreBoxActivity>(Intent(app, MoreBoxActivity::class.java))
+        MoreBoxActivity.start(host)
+        val more = next<MoreBoxActivity>()
         val list = more.findViewById<RecyclerView>(R.id.list)!!
         TestSupport.waitUntil { count(list) == 4 }
         val spinner = more.findViewById<Spinner>(R.id.desc)!!
@@ -177,7 +178,8 @@ class BoxScreensTest {
     fun boxListUnauthorizedOpensLogin() {
         val undo = refuse("/new/publicbox/app/publicbox/example/list")
         try {
-            open<MoreBoxActivity>(Intent(app, MoreBoxActivity::class.java))
+            MoreBoxActivity.start(host)
+            next<MoreBoxActivity>()
             TestSupport.waitUntil { generateSequence { started() }.any { it.component!!.className == LoginActivity::class.java.name } }
             assertEquals(app.getString(R.string.token_invalid), lastToast())
         } finally {
