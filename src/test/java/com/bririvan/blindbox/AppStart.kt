@@ -96,7 +96,7 @@ class AppStart {
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         decor.draw(canvas)
-        ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity === activity }.forEach {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
             val v = it.window!!.decorView
             canvas.drawColor(0x99000000.toInt())
             canvas.save()

@@ -49,4 +49,10 @@ object TestSupport {
         android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, id)
         android.provider.Settings.System.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, id)
     }
+
+    /** Empties FileProvider's static cache of roots: Robolectric gives each test a new data directory. */
+    fun freshFileProvider() {
+        val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
 }

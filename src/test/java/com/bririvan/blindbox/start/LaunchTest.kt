@@ -96,11 +96,12 @@ class LaunchTest {
 
     @Test
     fun upgradeDownloadsWithProgressChecksMd5AndInstalls() {
+        TestSupport.freshFileProvider()
         val upgrade = upgradeScreen(force = 1)
         assertEquals(View.GONE, upgrade.binding.btnCancel.visibility)
         tap(upgrade.binding.btnCheckUpdate)
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } // asked first on a metered network
-            ?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            ?.getButton(DialogInterface.BUTTON_POSITIVE)?.let { tap(it) }
         val bean = upgradeIntent.getSerializableExtra("bean") as UpgradeBean
         val record = AppDataBase.instance.downloadDao.getByUrl(bean.host + bean.file)!!
         val request = shadowOf(upgrade.getSystemService(DownloadManager::class.java)).getRequest(record.downloadId)

@@ -1,6 +1,7 @@
 package com.bririvan.blindbox.start
 
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.bririvan.blindbox.MainActivity
@@ -19,8 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplay
 
-/** The main screen's four tabs, its "page" extra, double back, and the points mall tab. */
+/** The main screen's four tabs, its "page" extra, double back, the keyboard on the service tab, and the points mall tab. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val server = TestSupport.server.also { TestSupport.deviceId() }
@@ -57,6 +59,21 @@ class MainScreenTest {
         assertEquals(app.getString(R.string.press_again_to_exit), lastToast())
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    /** The host's soft keyboard covers the lower half of the display, then goes. */
+    @Test
+    fun keyboardHidesTheTabBarOnTheServiceTab() {
+        main.binding.tab.getTabAt(2)!!.select()
+        idle(1000)
+        val display = ShadowDisplay.getDefaultDisplay()
+        val height = display.height
+        shadowOf(display).setHeight(height / 2)
+        main.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(View.GONE, main.binding.tab.visibility)
+        shadowOf(display).setHeight(height)
+        main.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        assertEquals(View.VISIBLE, main.binding.tab.visibility)
     }
 
     @Test

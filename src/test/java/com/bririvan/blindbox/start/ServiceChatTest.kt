@@ -79,6 +79,7 @@ class ServiceChatTest {
     @Test
     fun serviceTabLoadsTheChatFilesCameraAndNewPage() {
         TestSupport.login("13200132000")
+        TestSupport.freshFileProvider()
         val (main, fragment) = service()
         val web = fragment.requireView().findViewById<WebView>(R.id.webview)!!
         assertEquals(chatUrl("im.app.example"), shadowOf(web).lastLoadedUrl)
