@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): puts the classes of every unpacked AAR into target/classes and
+# Build step run by Maven (initialize): puts the classes of every unpacked AAR into target/classes and
 # compiles the app's and the libraries' resources with Debian's aapt (v1) into R classes and the .ap_ that
 # Robolectric reads (found through com/android/tools/test_config.properties on the test class path).
 set -euo pipefail
