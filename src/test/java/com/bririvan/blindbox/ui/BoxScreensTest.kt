@@ -14,6 +14,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bririvan.blindbox.MainActivity
 import com.bririvan.blindbox.R
 import com.bririvan.blindbox.TestSupport
+import com.bririvan.blindbox.start.idle
+import com.bririvan.blindbox.start.lastToast
+import com.bririvan.blindbox.start.next
+import com.bririvan.blindbox.start.tap
 import com.bririvan.blindbox.WEB_PAY_URL
 import com.bririvan.blindbox.api.BoxApi
 import com.bririvan.blindbox.bean.BoxList
@@ -82,23 +86,6 @@ class BoxScreensTest {
     }
 
     private fun <A : Activity> open(intent: Intent): A = host.startActivity(intent).let { next() }
-
-    /** Opens the activity the app started last, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> next(): A = started()!!.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<A>, it) }
-        .setup().get().also { idle(300) }
-
-    /** Lets [ms] pass on the main looper. */
-    private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** A tap once the click debounce window has passed. */
-    private fun tap(view: View?) {
-        idle()
-        view!!.performClick()
-        idle(50)
-    }
-
-    private fun lastToast() = ShadowToast.getTextOfLatestToast()
 
     /** The page a ViewPager2 shows. */
     private fun shown(pager: ViewPager2) = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView

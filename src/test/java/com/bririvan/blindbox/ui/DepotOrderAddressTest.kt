@@ -14,6 +14,10 @@ import com.bririvan.blindbox.ORDER_DETAIL
 import com.bririvan.blindbox.POINTS_URL
 import com.bririvan.blindbox.R
 import com.bririvan.blindbox.TestSupport
+import com.bririvan.blindbox.start.idle
+import com.bririvan.blindbox.start.lastToast
+import com.bririvan.blindbox.start.next
+import com.bririvan.blindbox.start.tap
 import com.bririvan.blindbox.api.BoxApi
 import com.bririvan.blindbox.bean.LotteryBean
 import com.bririvan.blindbox.https.HttpUtils
@@ -47,23 +51,6 @@ import java.time.Duration
 class DepotOrderAddressTest {
     private val server = TestSupport.server
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Opens the activity started last, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> next(): A = shadowOf(app).nextStartedActivity!!.let {
-        Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<A>, it).setup().get().also { idle(300) }
-    }
-
-    private fun idle(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** A tap after the click debounce window. */
-    private fun tap(view: View?) {
-        idle()
-        view!!.performClick()
-        idle(50)
-    }
-
-    private fun lastToast() = ShadowToast.getTextOfLatestToast()
 
     /** The screen the app starts these from (MineFragment's activity). */
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
