@@ -102,7 +102,8 @@ class MyDepotActivity : BaseActivity() {
             val index = binding.refresh.index
             val list = HttpUtils.baseApi.getOpenedBox(AppUtils.getUser()!!.id.toInt(), index).list
             binding.refresh.addData(list) { list.size == 100 }
-            if (binding.refresh.visibility == View.VISIBLE) showEmpty(index == PageRefreshLayout.startIndex && list.isEmpty())
+            if (index != PageRefreshLayout.startIndex) return@doHttp
+            if (binding.refresh.visibility == View.VISIBLE) showEmpty(list.isEmpty())
             BoxApi.getUserInfo().body()?.let { binding.score.text = it.coin.toString() }
         }, {
             binding.refresh.finishRefresh()
