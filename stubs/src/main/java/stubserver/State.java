@@ -70,6 +70,7 @@ public class State {
         public int id, user_id, example_id, prize_id, log_status, prize_score, rounds, order_id;
         public int create_time, lottery_time, update_time, exchange_time, receiving_time;
         public String mobile = "", receiving_province = "", receiving_name = "", receiving_address = "", receiving_phone = "";
+        public String express_name = "", express_no = "";
     }
 
     /** A box order; state_pay 1 unpaid / 3 paid, state_cancel 1 live / 2 cancelled, status 0 new / 1 finished / 6 invalid. */
@@ -96,6 +97,19 @@ public class State {
 
     public void addUnopened(int userId, int exampleId, int n) {
         unopened.merge(userId + ":" + exampleId, n, Integer::sum);
+    }
+
+    /** The back office's shipping (the server console's "ship" line): a claimed prize (5) becomes shipped (6). */
+    public synchronized Luck ship(int luckId, String expressName, String expressNo) {
+        for (Luck l : lucks)
+            if (l.id == luckId && l.log_status == 5) {
+                l.express_name = expressName;
+                l.express_no = expressNo;
+                l.log_status = 6;
+                l.update_time = (int) (System.currentTimeMillis() / 1000);
+                return l;
+            }
+        return null;
     }
 
     /** For tests only (the billing stand-in never pays): marks the order paid and finished, credits its boxes. */

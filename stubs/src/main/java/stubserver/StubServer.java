@@ -153,8 +153,17 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
+    /** Starts the server; its console takes "ship <prize id> <express name> <express no>" (the back office's shipping). */
     public static void main(String[] args) throws IOException {
-        System.out.println("Stand-in server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).url());
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Stand-in server at " + s.url());
+        java.io.BufferedReader in = new java.io.BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+");
+            if (w.length == 4 && w[0].equals("ship"))
+                System.out.println(s.state.ship(Integer.parseInt(w[1]), w[2], w[3]) != null ? "shipped" : "no claimed prize " + w[1]);
+            else if (!line.isBlank()) System.out.println("usage: ship <prize id> <express name> <express no>");
+        }
     }
 
     private StubServer(int port) throws IOException {
@@ -513,6 +522,7 @@ public class StubServer {
         on("PUT", V3 + "/address/(\\d+)", q -> {
             User u = me(q);
             Address a = find(state.addresses, x -> x.user_id == u.id && x.id == q.i(2), "address");
+            q.f.values().removeIf(String::isEmpty); // a field sent empty keeps its stored value
             set(a, q.f, "name", "mobile", "province", "city", "area", "addr", "tag", "sort", "is_default");
             a.update_time = now();
             oneDefault(a);
@@ -682,6 +692,7 @@ public class StubServer {
             set(l, q.f, "receiving_province", "receiving_name", "receiving_address", "receiving_phone");
             l.log_status = 5;
             l.receiving_time = l.update_time = now();
+            System.out.println("[stubserver] prize " + l.id + " claimed, to ship: ship " + l.id + " <express name> <express no>");
             return luckJson(l);
         });
         // Redeem codes

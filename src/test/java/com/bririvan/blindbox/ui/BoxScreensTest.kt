@@ -5,10 +5,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bririvan.blindbox.MainActivity
@@ -58,6 +61,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.regex.Pattern
 import javax.imageio.ImageIO
+import kotlin.math.abs
 
 /** Issue 7: the home tab, more boxes, box details, a prize, onlookers, the draw, scanning and buying. */
 @RunWith(RobolectricTestRunner::class)
@@ -216,6 +220,32 @@ class BoxScreensTest {
         assertEquals(2, count(onlookers.findViewById(R.id.gif_list)!!))
         tap(onlookers.findViewById(R.id.open_box))
         assertEquals(1, BoxDetailsActivity.getData(started()!!).id)
+
+        val boxes = runBlocking { HttpUtils.baseApi.getBoxHome() }.list
+        runBlocking { boxes.filter { it.id != 1 }.forEach { server.state.addUnopened(other, it.id, 1); BoxApi.getResult(other, it.id) } }
+        val carousel = onlookers.findViewById<RecyclerView>(R.id.list)!!
+        var before = -1
+        repeat(2) {
+            swipe(carousel)
+            val centred = carousel.children.minBy { abs((it.left + it.right) / 2 - carousel.width / 2) }
+            val box = boxes[carousel.getChildAdapterPosition(centred) % boxes.size]
+            assertTrue(box.id != before)
+            before = box.id
+            TestSupport.waitUntil { text(onlookers.window.decorView, R.id.turn_on).endsWith(box.example_name) }
+            tap(onlookers.findViewById(R.id.open_box))
+            assertEquals(box.id, BoxDetailsActivity.getData(started()!!).id)
+        }
+    }
+
+    /** A user's swipe to the left across [list], then time for it to snap and settle. */
+    private fun swipe(list: RecyclerView) {
+        val t = SystemClock.uptimeMillis()
+        val y = list.height / 2f
+        val x = { i: Int -> list.width * (0.8f - i * 0.04f) }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x(0), y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x(i), y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x(10), y, 0))
+        idle(3000)
     }
 
     @Test

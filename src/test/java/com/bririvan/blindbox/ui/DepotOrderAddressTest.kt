@@ -6,9 +6,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.bririvan.blindbox.ORDER_DETAIL
 import com.bririvan.blindbox.POINTS_URL
@@ -34,6 +36,7 @@ import com.bririvan.blindbox.ui.activity.WBPayActivity
 import com.bririvan.blindbox.utils.AppUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +69,10 @@ class DepotOrderAddressTest {
         list.layout(0, 0, 1080, list.measuredHeight)
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
+
+    /** Whether [v] or a view in it is shown with [text]. */
+    private fun shows(v: View, text: String): Boolean =
+        v.isShown && ((v as? TextView)?.text?.toString() == text || (v as? ViewGroup)?.children?.any { shows(it, text) } == true)
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id)!!.text.toString()
     private fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
@@ -101,6 +108,8 @@ class DepotOrderAddressTest {
         assertEquals(2, started().single().getIntExtra("box_id", 0))
         depot.binding.tabOpened.performClick()
         TestSupport.waitUntil { depot.binding.emptyView.visibility == View.VISIBLE }
+        assertTrue(depot.binding.btnGoStore.isShown)
+        assertFalse(shows(depot.window.decorView, app.getString(R.string.no_data))) // no second empty layout
     }
 
     @Test
@@ -132,13 +141,15 @@ class DepotOrderAddressTest {
         TestSupport.waitUntil { luck.log_status == 5 }
         assertEquals("张三", luck.receiving_name)
         assertEquals("深圳市南山区科技园1号", luck.receiving_address)
-        luck.log_status = 6 // shipped by the back office
+        server.state.ship(luck.id, "顺丰速运", "SF1234567890") // the back office ships it (the server console's "ship" line)
         depot.binding.refresh.refresh()
         val look = app.getString(R.string.look_logistics)
         TestSupport.waitUntil { text(row(depot.binding.openedList, 0), R.id.click) == look }
         tap(row(depot.binding.openedList, 0).findViewById(R.id.click))
-        val logistics = ShadowDialog.getLatestDialog()
-        assertEquals(app.getString(R.string.depot_receiver, "张三", "13900000000"), logistics.findViewById<TextView>(R.id.name)!!.text.toString())
+        val logistics = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(app.getString(R.string.depot_express, "顺丰速运", "SF1234567890"), text(logistics, R.id.content))
+        assertEquals(app.getString(R.string.depot_receiver, "张三", "13900000000"), text(logistics, R.id.name))
+        assertEquals(app.getString(R.string.depot_address, "广东省", "深圳市南山区科技园1号"), text(logistics, R.id.address))
     }
 
     @Test
@@ -201,6 +212,7 @@ class DepotOrderAddressTest {
     fun cancellingAnUnpaidOrderMovesItFromPayingToInvalid() {
         order(login("13800000807"))
         val (orders, list) = orders()
+        TestSupport.waitUntil { count(list) == 1 } // the whole list has come, before the paying tab empties it
         orders.findViewById<View>(R.id.paying)!!.performClick()
         TestSupport.waitUntil { count(list) == 1 }
         tap(row(list, 0).findViewById(R.id.click1))
@@ -264,5 +276,9 @@ class DepotOrderAddressTest {
         TestSupport.waitUntil { lastToast() == app.getString(R.string.save_success) }
         assertTrue(row(list, 1).findViewById<View>(R.id.is_defult)!!.isSelected)
         assertEquals(listOf("王五"), server.state.addresses.filter { it.user_id == uid && it.is_default == 1 }.map { it.name })
+        AddressActivity.start(host)
+        val again = next<AddressActivity>().findViewById<RecyclerView>(R.id.list)!!
+        TestSupport.waitUntil { count(again) == 2 }
+        assertEquals("上海市上海市黄浦区人民路2号", text(row(again, 1), R.id.address)) // still whole after the default change
     }
 }

@@ -101,7 +101,8 @@ class MyDepotActivity : BaseActivity() {
         HttpUtils.doHttp(lifecycleScope, {
             val index = binding.refresh.index
             val list = HttpUtils.baseApi.getOpenedBox(AppUtils.getUser()!!.id.toInt(), index).list
-            binding.refresh.addData(list) { list.size == 100 }
+            // isEmpty false: the screen shows its own empty view (showEmpty below), not the global empty layout.
+            binding.refresh.addData(list, isEmpty = { false }) { list.size == 100 }
             if (index != PageRefreshLayout.startIndex) return@doHttp
             if (binding.refresh.visibility == View.VISIBLE) showEmpty(list.isEmpty())
             BoxApi.getUserInfo().body()?.let { binding.score.text = it.coin.toString() }
