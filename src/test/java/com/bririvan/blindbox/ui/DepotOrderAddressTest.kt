@@ -142,7 +142,7 @@ class DepotOrderAddressTest {
         assertEquals("张三", luck.receiving_name)
         assertEquals("深圳市南山区科技园1号", luck.receiving_address)
         server.state.ship(luck.id, "顺丰速运", "SF1234567890") // the back office ships it (the server console's "ship" line)
-        depot.binding.refresh.refresh()
+        depot.binding.tabOpened.performClick()
         val look = app.getString(R.string.look_logistics)
         TestSupport.waitUntil { text(row(depot.binding.openedList, 0), R.id.click) == look }
         tap(row(depot.binding.openedList, 0).findViewById(R.id.click))
