@@ -106,7 +106,7 @@ public class State {
                 l.express_name = expressName;
                 l.express_no = expressNo;
                 l.log_status = 6;
-                l.update_time = (int) (System.currentTimeMillis() / 1000);
+                l.update_time = StubServer.now();
                 return l;
             }
         return null;
@@ -118,7 +118,7 @@ public class State {
             if (o.center_no.equals(centerNo)) {
                 o.state_pay = 3;
                 o.status = 1;
-                o.pay_time = o.update_time = (int) (System.currentTimeMillis() / 1000);
+                o.pay_time = o.update_time = StubServer.now();
                 addUnopened(o.user_id, o.example_id, o.count);
                 return o;
             }
