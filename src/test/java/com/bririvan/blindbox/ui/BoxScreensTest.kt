@@ -41,6 +41,7 @@ import com.bririvan.blindbox.utils.SPHelper
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -150,16 +151,26 @@ class BoxScreensTest {
 
     @Test
     fun moreBoxesSortByTheSpinnerAndATapOpensTheBox() {
-        MoreBoxActivity.start(host)
-        val more = next<MoreBoxActivity>()
+        // A slow network: the server answers nothing until the opening time has passed, so the
+        // spinner's first selection and autoRefresh both have a first page out.
+        val more = synchronized(server.state) {
+            MoreBoxActivity.start(host)
+            next<MoreBoxActivity>().also { idle(1000) }
+        }
         val list = more.findViewById<RecyclerView>(R.id.list)!!
-        TestSupport.waitUntil { count(list) == 4 }
+        val calls = (HttpUtils::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher
+        /** The boxes shown once every load is answered and handled. */
+        fun boxes(): List<String> {
+            TestSupport.waitUntil { idle(50); calls.runningCallsCount() == 0 }
+            idle(50)
+            return (0 until count(list)).map { text(row(list, it), R.id.name) }
+        }
+        assertEquals(listOf("星空系列盲盒", "萌宠系列盲盒", "新人专享盲盒", "往期限定盲盒"), boxes())
         val spinner = more.findViewById<Spinner>(R.id.desc)!!
-        spinner.setSelection(1) // rise: dearer last
-        TestSupport.waitUntil { idle(50); text(row(list, 0), R.id.name) == "新人专享盲盒" }
-        assertEquals("往期限定盲盒", text(row(list, 3), R.id.name))
+        spinner.setSelection(1) // rise: dearer last (Robolectric's setSelection reports it twice: two loads)
+        assertEquals(listOf("新人专享盲盒", "星空系列盲盒", "萌宠系列盲盒", "往期限定盲盒"), boxes())
         spinner.setSelection(2)
-        TestSupport.waitUntil { idle(50); text(row(list, 0), R.id.name) == "往期限定盲盒" }
+        assertEquals(listOf("往期限定盲盒", "萌宠系列盲盒", "星空系列盲盒", "新人专享盲盒"), boxes())
         assertEquals("¥39.99", text(row(list, 0), R.id.money))
         tap(row(list, 1).findViewById(R.id.item))
         assertEquals(2, BoxDetailsActivity.getData(started()!!).id)

@@ -138,7 +138,7 @@ class DepotOrderAddressTest {
         val choice = ShadowDialog.getLatestDialog()
         TestSupport.waitUntil { count(choice.findViewById(R.id.list)!!) == 1 }
         tap(choice.findViewById(R.id.ship))
-        TestSupport.waitUntil { luck.log_status == 5 }
+        TestSupport.waitUntil { text(row(depot.binding.openedList, 0), R.id.state) == app.getString(R.string.delivered) }
         assertEquals("张三", luck.receiving_name)
         assertEquals("深圳市南山区科技园1号", luck.receiving_address)
         server.state.ship(luck.id, "顺丰速运", "SF1234567890") // the back office ships it (the server console's "ship" line)

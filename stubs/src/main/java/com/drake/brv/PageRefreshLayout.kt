@@ -18,13 +18,15 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
     SmartRefreshLayout(context, attrs) {
 
     private var page = startIndex
+    /** The page a load-more fetches: the one after the last page shown. */
+    private var nextPage = startIndex
     private var refreshBlock: (PageRefreshLayout.() -> Unit)? = null
 
     /** Holds the content child and, over it, the empty view. */
     private var stateFrame: FrameLayout? = null
     private var emptyView: View? = null
 
-    /** The page the next addData call fills; startIndex is the first page. */
+    /** The page the load under way fills; startIndex is the first page. */
     val index: Int get() = page
 
     fun setIndex(index: Int) {
@@ -49,29 +51,32 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     /**
      * [block] loads page [index] and hands it to [addData]. A pull to refresh (or [refresh]) runs it
-     * from startIndex; a load-more runs it with the index addData advanced to.
+     * from startIndex; a load-more runs it with the page after the last one shown.
      */
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout {
         refreshBlock = block
-        setOnRefreshListener {
-            page = startIndex
+        setOnRefreshListener { refresh() }
+        setOnLoadMoreListener {
+            page = nextPage
             block()
         }
-        setOnLoadMoreListener { block() }
         return this
     }
 
-    /** Reloads from the first page at once, without the pull animation. */
+    /**
+     * Reloads from the first page at once, without the pull animation. Each first page answered
+     * replaces the list, also when an earlier first-page load is still out.
+     */
     fun refresh() {
         val block = refreshBlock ?: return
         page = startIndex
+        nextPage = startIndex
         block()
     }
 
     /**
      * Shows [data] as page [index]: the first page replaces the list, later pages append to it.
-     * Then advances [index] and ends the refresh or load-more, with no more data when [hasMore]
-     * says so.
+     * Then ends the refresh or load-more, with no more data when [hasMore] says so.
      */
     fun addData(
         data: List<Any?>?,
@@ -89,7 +94,7 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
             target.addModels(data)
         }
         val more = target.hasMore()
-        page++
+        nextPage = page + 1
         if (firstPage) {
             if (more) {
                 finishRefresh()
