@@ -35,7 +35,9 @@ class HelpScreensTest {
         idle(300)
         main.binding.tab.getTabAt(3)!!.select()
         idle(1000)
-        tap(main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView().findViewById(R.id.connect))
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
+        TestSupport.waitUntil { mine.findViewById<TextView>(R.id.tag_login)!!.text.contains("*") } // the user is shown, the loading dialog gone
+        tap(mine.findViewById(R.id.connect))
         help = next()
         TestSupport.waitUntil { list(help, R.id.type_list).adapter!!.itemCount > 0 && list(help, R.id.list).adapter!!.itemCount > 0 }
         idle(100)

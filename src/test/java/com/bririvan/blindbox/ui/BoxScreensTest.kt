@@ -81,6 +81,8 @@ class BoxScreensTest {
     private fun started(): Intent? = shadowOf(app).nextStartedActivity
     private fun startedClass() = started()?.component?.className
     private fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
+    /** The app's HTTP calls (HttpUtils' client). */
+    private val calls by lazy { (HttpUtils::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher }
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id)!!.text.toString()
 
     /** Lays [list] out tall enough for every row and returns row [i]. */
@@ -109,6 +111,7 @@ class BoxScreensTest {
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
         val price = home.findViewById<TextView>(R.id.price)!!
         TestSupport.waitUntil { price.text.isNotEmpty() }
+        TestSupport.waitUntil { idle(50); calls.runningCallsCount() == 0 } // the second load (onResume) is answered too
         idle()
         assertEquals(app.getString(R.string.yuan_and_ge, "19.99"), price.text.toString())
         val names = home.findViewById<ViewPager2>(R.id.itemName)!!
@@ -123,6 +126,7 @@ class BoxScreensTest {
 
         tap(home.findViewById(R.id.gif_ing)) // buys the box in front
         assertEquals(text(shown(banner), R.id.theme_2), text(dialog(R.id.sure)!!, R.id.name))
+        tap(dialog(R.id.sure)!!.findViewById(R.id.cancle))
         tap(home.findViewById(R.id.more_box))
         assertEquals(MoreBoxActivity::class.java.name, startedClass())
         tap(home.findViewById(R.id.not_open_box))
@@ -158,7 +162,6 @@ class BoxScreensTest {
             next<MoreBoxActivity>().also { idle(1000) }
         }
         val list = more.findViewById<RecyclerView>(R.id.list)!!
-        val calls = (HttpUtils::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher
         /** The boxes shown once every load is answered and handled. */
         fun boxes(): List<String> {
             TestSupport.waitUntil { idle(50); calls.runningCallsCount() == 0 }
@@ -227,7 +230,7 @@ class BoxScreensTest {
         OnlookersBoxActivity.start(host)
         val onlookers = next<OnlookersBoxActivity>()
         val said = app.getString(R.string.somebody_open_box, "138****0704", 2, "星空系列盲盒")
-        TestSupport.waitUntil { text(onlookers.window.decorView, R.id.turn_on) == said }
+        TestSupport.waitUntil { !onlookers.dialog.isShowing && text(onlookers.window.decorView, R.id.turn_on) == said }
         assertEquals(2, count(onlookers.findViewById(R.id.gif_list)!!))
         tap(onlookers.findViewById(R.id.open_box))
         assertEquals(1, BoxDetailsActivity.getData(started()!!).id)
@@ -242,7 +245,7 @@ class BoxScreensTest {
             val box = boxes[carousel.getChildAdapterPosition(centred) % boxes.size]
             assertTrue(box.id != before)
             before = box.id
-            TestSupport.waitUntil { text(onlookers.window.decorView, R.id.turn_on).endsWith(box.example_name) }
+            TestSupport.waitUntil { !onlookers.dialog.isShowing && text(onlookers.window.decorView, R.id.turn_on).endsWith(box.example_name) }
             tap(onlookers.findViewById(R.id.open_box))
             assertEquals(box.id, BoxDetailsActivity.getData(started()!!).id)
         }
@@ -269,7 +272,8 @@ class BoxScreensTest {
         TestSupport.waitUntil { list.adapter != null }
         val start = lottery.findViewById<TextView>(R.id.start)!!
         tap(start)
-        TestSupport.waitUntil { server.state.lucks.any { it.user_id == uid } }
+        val loading = ShadowDialog.getLatestDialog()
+        TestSupport.waitUntil { !loading.isShowing } // the draw's answer is handled
         idle(1000)
         tap(start) // stop: the reel runs to the won prize
         TestSupport.waitUntil { idle(200); dialog(R.id.agin) != null }

@@ -157,6 +157,7 @@ class DepotOrderAddressTest {
         val uid = login("13800000804")
         RedeemActivity.start(host)
         val redeem = next<RedeemActivity>()
+        TestSupport.waitUntil { !redeem.load.isShowing }
         redeem.binding.etRedeem.setText("BB2024A001")
         tap(redeem.binding.tvReceive)
         TestSupport.waitUntil { count(redeem.binding.list) == 1 }
@@ -175,6 +176,7 @@ class DepotOrderAddressTest {
         login("13800000805")
         RedeemActivity.start(host)
         val redeem = next<RedeemActivity>()
+        TestSupport.waitUntil { !redeem.load.isShowing }
         redeem.binding.etRedeem.setText("BB2024B001")
         tap(redeem.binding.tvReceive)
         TestSupport.waitUntil { count(redeem.binding.list) == 1 }

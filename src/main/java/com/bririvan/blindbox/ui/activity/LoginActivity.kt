@@ -54,6 +54,9 @@ class LoginActivity : BaseActivity() {
     private fun onData() {
         binding.title.back.setOnClickListener { finish() }
         binding.title.title.text = getString(R.string.login)
+        // This plain text is shown first and replaced by the clickable version once the rules
+        // arrive; if the request fails, this text stays.
+        binding.agree.text = Html.fromHtml(getString(R.string.i_have_read_and_agree))
         val dialog = LoadingDialog(this)
         with(HttpUtils) {
             lifecycleScope.doHttp({
@@ -115,9 +118,6 @@ class LoginActivity : BaseActivity() {
                 }
             }
         }
-        // The rules request suspends, so this plain text is normally shown first and replaced by
-        // the clickable version once the rules arrive; if the request fails, this text stays.
-        binding.agree.text = Html.fromHtml(getString(R.string.i_have_read_and_agree))
         binding.login.clickWithTrigger {
             if (binding.phone.text.toString().isEmpty()) {
                 toast(getString(R.string.toast_phone), Gravity.CENTER)
