@@ -81,8 +81,9 @@ class BoxScreensTest {
     private fun started(): Intent? = shadowOf(app).nextStartedActivity
     private fun startedClass() = started()?.component?.className
     private fun count(list: RecyclerView) = list.adapter?.itemCount ?: 0
-    /** The app's HTTP calls (HttpUtils' client). */
     private val calls by lazy { (HttpUtils::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher }
+    /** Waits until every call of the app's HTTP client (HttpUtils') is answered; its answer is then posted to the main looper. */
+    private fun allAnswered() = TestSupport.waitUntil { idle(50); calls.runningCallsCount() == 0 }
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id)!!.text.toString()
 
     /** Lays [list] out tall enough for every row and returns row [i]. */
@@ -111,7 +112,7 @@ class BoxScreensTest {
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
         val price = home.findViewById<TextView>(R.id.price)!!
         TestSupport.waitUntil { price.text.isNotEmpty() }
-        TestSupport.waitUntil { idle(50); calls.runningCallsCount() == 0 } // the second load (onResume) is answered too
+        allAnswered() // the second load (onResume) too
         idle()
         assertEquals(app.getString(R.string.yuan_and_ge, "19.99"), price.text.toString())
         val names = home.findViewById<ViewPager2>(R.id.itemName)!!
@@ -164,7 +165,7 @@ class BoxScreensTest {
         val list = more.findViewById<RecyclerView>(R.id.list)!!
         /** The boxes shown once every load is answered and handled. */
         fun boxes(): List<String> {
-            TestSupport.waitUntil { idle(50); calls.runningCallsCount() == 0 }
+            allAnswered()
             idle(50)
             return (0 until count(list)).map { text(row(list, it), R.id.name) }
         }

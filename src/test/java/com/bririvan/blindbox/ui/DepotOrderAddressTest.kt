@@ -91,6 +91,12 @@ class DepotOrderAddressTest {
     private fun order(uid: Int) =
         runBlocking { HttpUtils.orderApi.createOrder(0, uid, 1, 1) }.body()!!.center_no
 
+    /** The redeem screen once its own first list load is handled (its loading dialog closed). */
+    private fun redeem(): RedeemActivity {
+        RedeemActivity.start(host)
+        return next<RedeemActivity>().also { redeem -> TestSupport.waitUntil { !redeem.load.isShowing } }
+    }
+
     private fun orders(): Pair<OrderActivity, RecyclerView> {
         OrderActivity.start(host)
         val orders = next<OrderActivity>()
@@ -155,9 +161,7 @@ class DepotOrderAddressTest {
     @Test
     fun redeemClaimsACodeAndUsingItOpensTheDepot() {
         val uid = login("13800000804")
-        RedeemActivity.start(host)
-        val redeem = next<RedeemActivity>()
-        TestSupport.waitUntil { !redeem.load.isShowing }
+        val redeem = redeem()
         redeem.binding.etRedeem.setText("BB2024A001")
         tap(redeem.binding.tvReceive)
         TestSupport.waitUntil { count(redeem.binding.list) == 1 }
@@ -174,9 +178,7 @@ class DepotOrderAddressTest {
     @Test
     fun unknownCodeIsASystemErrorAndLeavesTheList() {
         login("13800000805")
-        RedeemActivity.start(host)
-        val redeem = next<RedeemActivity>()
-        TestSupport.waitUntil { !redeem.load.isShowing }
+        val redeem = redeem()
         redeem.binding.etRedeem.setText("BB2024B001")
         tap(redeem.binding.tvReceive)
         TestSupport.waitUntil { count(redeem.binding.list) == 1 }
