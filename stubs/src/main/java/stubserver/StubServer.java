@@ -99,7 +99,8 @@ public class StubServer {
             UPB = "/new/publicbox/app/user/(\\d+)/publicbox/";
 
     public final State state;
-    private final HttpServer http;
+    private HttpServer http;
+    private int port;
     private final List<Object[]> routes = new ArrayList<>(); // {method, Pattern, Handler}
     private final Random rnd = new Random();
 
@@ -149,9 +150,12 @@ public class StubServer {
     public static StubServer start(int port) throws IOException { return new StubServer(port); }
 
     /** "http://127.0.0.1:<port>" */
-    public String url() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
+    public String url() { return "http://127.0.0.1:" + port; }
 
     public void stop() { http.stop(0); }
+
+    /** Opens the same port again after stop(), with the same state: a server that was out of reach and is back. */
+    public void restart() throws IOException { listen(port); }
 
     /** Starts the server; its console takes "ship <prize id> <express name> <express no>" (the back office's shipping). */
     public static void main(String[] args) throws IOException {
@@ -169,9 +173,14 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         state = seed();
         routes();
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        this.port = http.getAddress().getPort();
     }
 
     static State seed() throws IOException {

@@ -30,6 +30,12 @@ object TestSupport {
         }
     }
 
+    /** Runs [block] with the stand-in server out of reach (its port closed, as offline), then opens it again. */
+    fun offline(block: () -> Unit) {
+        server.stop()
+        try { block() } finally { server.restart() }
+    }
+
     /** Logs [mobile] in at the stand-in server as LoginActivity does and stores the user as it does. */
     fun login(mobile: String = "13800138000"): String {
         val url = server.url()
