@@ -7,6 +7,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.lang.reflect.Proxy
+import java.util.regex.Pattern
 
 /**
  * Shared by the tests: one stand-in server per test sandbox, started before the app's Config is read
@@ -34,6 +36,20 @@ object TestSupport {
     fun offline(block: () -> Unit) {
         server.stop()
         try { block() } finally { server.restart() }
+    }
+
+    /** Makes the stand-in answer [code] to [method] [path] until the returned undo runs (it has no switch of its own). */
+    @Suppress("UNCHECKED_CAST")
+    fun refuse(path: String, code: Int = 401, method: String = "GET"): () -> Unit {
+        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableList<Array<Any>>
+        val handler = Class.forName("stubserver.StubServer\$Handler")
+        val fail = Class.forName("stubserver.StubServer\$Fail").getDeclaredConstructor(Int::class.java, String::class.java)
+            .apply { isAccessible = true }
+        val route = arrayOf(method, Pattern.compile(path), Proxy.newProxyInstance(handler.classLoader, arrayOf(handler)) { _, _, _ ->
+            throw fail.newInstance(code, "refused") as Throwable
+        })
+        synchronized(server.state) { routes.add(0, route) }
+        return { synchronized(server.state) { routes.remove(route) } }
     }
 
     /** Logs [mobile] in at the stand-in server as LoginActivity does and stores the user as it does. */

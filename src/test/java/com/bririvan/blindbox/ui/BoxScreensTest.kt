@@ -55,12 +55,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import stubserver.StubServer
 import java.awt.image.BufferedImage
 import java.io.File
-import java.lang.reflect.Proxy
 import java.time.Duration
-import java.util.regex.Pattern
 import javax.imageio.ImageIO
 import kotlin.math.abs
 
@@ -182,7 +179,7 @@ class BoxScreensTest {
 
     @Test
     fun boxListUnauthorizedOpensLogin() {
-        val undo = refuse("/new/publicbox/app/publicbox/example/list")
+        val undo = TestSupport.refuse("/new/publicbox/app/publicbox/example/list")
         try {
             MoreBoxActivity.start(host)
             next<MoreBoxActivity>()
@@ -353,19 +350,5 @@ class BoxScreensTest {
         TestSupport.waitUntil { idle(500); checkout.isFinishing }
         val draw = started()!!
         assertEquals(LotteryActivity::class.java.name to 1, draw.component!!.className to LotteryActivity.getBoxID(draw))
-    }
-
-    /** Makes the stand-in answer 401 to GET [path] until the returned undo runs (it has no switch of its own). */
-    @Suppress("UNCHECKED_CAST")
-    private fun refuse(path: String): () -> Unit {
-        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as MutableList<Array<Any>>
-        val handler = Class.forName("stubserver.StubServer\$Handler")
-        val fail = Class.forName("stubserver.StubServer\$Fail").getDeclaredConstructor(Int::class.java, String::class.java)
-            .apply { isAccessible = true }
-        val route = arrayOf("GET", Pattern.compile(path), Proxy.newProxyInstance(handler.classLoader, arrayOf(handler)) { _, _, _ ->
-            throw fail.newInstance(401, "token invalid") as Throwable
-        })
-        synchronized(server.state) { routes.add(0, route) }
-        return { synchronized(server.state) { routes.remove(route) } }
     }
 }
