@@ -18,8 +18,8 @@ class JSCallback private constructor(private val webView: WebView, private val r
     fun execute() {
         // The whole response, both the callback name and the param, is encoded and passed to
         // callbackHandler as one single-quoted JS string.
-        val callback = response.optString("callback")
-        if (callback != null) {
+        // A builder made without a callback name stores JSONObject.NULL, which isNull also covers.
+        if (!response.isNull("callback")) {
             val code = "javascript:callbackHandler('${response.toEncodedString()}')"
 
             // evaluateJavascript has to run on the UI thread, and execute may be called from

@@ -1,5 +1,7 @@
 package com.bririvan.blindbox.jsbrige
 
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 import android.widget.Toast
 
@@ -8,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bririvan.blindbox.utils.AppUtils
 
 import org.json.JSONObject
+
+import java.util.concurrent.FutureTask
 
 class JSImp : JSInterface {
     //版本
@@ -81,7 +85,11 @@ class JSImp : JSInterface {
     }
 
     override fun canGoBack(webView: WebView): Boolean {
-        return webView.canGoBack()
+        // Called on the bridge thread, while WebView answers only on the main thread: the question
+        // is posted there and the bridge thread waits for the answer.
+        val answer = FutureTask { webView.canGoBack() }
+        Handler(Looper.getMainLooper()).post(answer)
+        return answer.get()
     }
 
     private fun fenqileCallback(

@@ -228,8 +228,10 @@ open class LifeJSBridge(private val webView: WebView) {
      */
     @JavascriptInterface
     open fun refresh() {
-        webView.clearCache(true)
-        webView.reload()
+        webView.post {
+            webView.clearCache(true)
+            webView.reload()
+        }
     }
 
 
@@ -264,7 +266,7 @@ open class LifeJSBridge(private val webView: WebView) {
     @JavascriptInterface
     fun get(type: String): String {
         return when (type) {
-            "token" -> UserBean.getUserBean()!!.token
+            "token" -> UserBean.getUserBean()?.token.orEmpty()
             "app" -> {
                 val map = HashMap<String, Any?>()
                 map["isDev"] = "release"
