@@ -146,6 +146,7 @@ class AppUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
                 webView.goBack()
+                return
             }
             webView.goBack()
         }
@@ -173,9 +174,10 @@ class AppUtils {
                 val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                // Clearing any component set by the URI makes the system resolve the target from
-                // action and data alone. Parse or launch failures are only logged.
+                // Clearing any component and selector set by the URI makes the system resolve the
+                // target from action and data alone. Parse or launch failures are only logged.
                 intent.component = null
+                intent.selector = null
                 BlindBoxApplication.INSTANCE.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -404,12 +406,11 @@ class AppUtils {
                 }
                 cursor?.close()
                 // Flag "1" replaces the last dot-separated segment with "01", e.g. "V1.2.05"
-                // becomes "V1.2.01". Every occurrence of that segment's text is replaced, not just
-                // the last one.
+                // becomes "V1.2.01"; a value without a dot becomes "01".
                 if (fromCode == "1") {
                     val romArray = rom.split(".")
                     if (romArray.isNotEmpty()) {
-                        rom = rom.replace(romArray[romArray.size - 1],"01")
+                        rom = rom.replaceAfterLast(".", "01", "01")
                     }
                 }
                 deviceRelatedParamMap["rom"] = rom

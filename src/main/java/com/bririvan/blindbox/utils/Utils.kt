@@ -60,7 +60,7 @@ class Utils {
             context.window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             context.window.decorView.systemUiVisibility =
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                context.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
 
         /**
@@ -107,15 +107,14 @@ class Utils {
 
         fun hide(context: Context, tv: EditText) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // This toggles rather than hides, so it can show a hidden keyboard; hides() always
-            // hides.
-            imm.toggleSoftInputFromWindow(tv.windowToken, 0, InputMethodManager.HIDE_NOT_ALWAYS)
+            // Unlike hides(), this keeps a keyboard that was shown with SHOW_FORCED.
+            imm.hideSoftInputFromWindow(tv.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
         }
 
         fun show(context: Context, tv: EditText) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInputFromInputMethod(tv.windowToken, 0)
+            imm.showSoftInput(tv, 0)
         }
 
         fun hides(context: Context, tv: EditText) {
