@@ -38,7 +38,7 @@ class HomeBannerAdapter(
         set.start()
         viewHorder.binding.root.clickWithTrigger {
             // 下标对数据长度求余得到真实数据
-            if(viewHorder.bindingAdapterPosition>0){
+            if(viewHorder.bindingAdapterPosition>=0){
                 BoxDetailsActivity.start(context, datas[viewHorder.bindingAdapterPosition % datas.size], 0L)
             }
         }

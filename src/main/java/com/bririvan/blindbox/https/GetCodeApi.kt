@@ -1,6 +1,5 @@
 package com.bririvan.blindbox.https
 
-import android.database.Observable
 import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -14,7 +13,7 @@ interface GetCodeApi {
      * 发送手机验证码
      */
     @POST("code/{mobile}")
-    fun getMobileCode(
+    suspend fun getMobileCode(
         @Path("mobile") mobile: String, @Query("cc") cc: String
-    ): Observable<Response<Void>>
+    ): Response<Void>
 }
