@@ -73,4 +73,25 @@ class HelpScreensTest {
         assertEquals(2, main.binding.viewpage2.currentItem)
         assertTrue(help.isFinishing)
     }
+
+    @Test
+    fun onlineServiceStillSwitchesTabsAfterTheHelpScreenIsRotated() {
+        val rotated = Robolectric.buildActivity(HelpActivity::class.java, help.intent).setup().recreate().get()
+        TestSupport.waitUntil { list(rotated, R.id.list).adapter!!.itemCount > 0 }
+        tap(rotated.findViewById(R.id.onlineService))
+        idle(1000)
+        assertEquals(2, main.binding.viewpage2.currentItem)
+        assertTrue(rotated.isFinishing)
+    }
+
+    @Test
+    fun helpOpenedOfflineShowsTheTimeoutToast() {
+        help.onBackPressed()
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
+        TestSupport.offline {
+            tap(mine.findViewById(R.id.connect))
+            next<HelpActivity>()
+            TestSupport.waitUntil { lastToast() == RuntimeEnvironment.getApplication().getString(R.string.timeout) }
+        }
+    }
 }

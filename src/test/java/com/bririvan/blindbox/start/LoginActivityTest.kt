@@ -71,6 +71,17 @@ class LoginActivityTest {
     }
 
     @Test
+    fun codeAskedOfflineSaysSendFailAndCanBeAskedAgain() {
+        val login = open()
+        login.binding.phone.setText("13900132600")
+        TestSupport.offline {
+            tap(login.binding.getCode)
+            TestSupport.waitUntil { lastToast() == app.getString(R.string.send_fail) }
+        }
+        assertTrue(login.binding.getCode.isClickable)
+    }
+
+    @Test
     fun wrongCodeSays405CodeError() {
         val login = open()
         login.binding.phone.setText("13700137000")

@@ -38,6 +38,7 @@ import com.bririvan.blindbox.ui.activity.WBPayActivity
 import com.bririvan.blindbox.ui.fragment.HomeFragment
 import com.bririvan.blindbox.utils.AppUtils
 import com.bririvan.blindbox.utils.SPHelper
+import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
@@ -326,6 +327,19 @@ class BoxScreensTest {
         val scan = scanFromAlbum("https://box.example/s?example_id=99&user_id=77")
         TestSupport.waitUntil { scan.isFinishing }
         assertEquals(app.getString(R.string.not_active), lastToast())
+    }
+
+    @Test
+    fun scannedCodesWithNoNumericBoxIdAreIgnoredAndScanningGoesOn() {
+        login("13800002607")
+        val spotting = QRCodeView::class.java.getDeclaredField("showRect").apply { isAccessible = true } // the scan frame shown
+        for (code in listOf("https://box.example/s?example_id=abc&user_id=77", "https://box.example/s?user_id=77", "BEGIN:VCARD\nFN:Li Si\nEND:VCARD")) {
+            val scan = scanFromAlbum(code)
+            idle()
+            assertTrue(code, spotting.getBoolean(scan.findViewById(R.id.zxingview)))
+            assertFalse(scan.isFinishing)
+            assertTrue(generateSequence(::started).none { it.component != null }) // nothing past the album pick
+        }
     }
 
     @Test

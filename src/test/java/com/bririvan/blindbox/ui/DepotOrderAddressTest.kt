@@ -34,6 +34,8 @@ import com.bririvan.blindbox.ui.activity.OrderDetailsActivity
 import com.bririvan.blindbox.ui.activity.RedeemActivity
 import com.bririvan.blindbox.ui.activity.WBPayActivity
 import com.bririvan.blindbox.utils.AppUtils
+import com.drake.brv.PageRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -191,6 +193,18 @@ class DepotOrderAddressTest {
     }
 
     @Test
+    fun redeemPulledWhileOfflineStopsRefreshing() {
+        login("13800002601")
+        val refresh = redeem().binding.refresh
+        TestSupport.offline {
+            refresh.autoRefresh() // the user's pull
+            TestSupport.waitUntil { lastToast() == app.getString(R.string.timeout) }
+        }
+        idle(1000)
+        assertEquals(RefreshState.None, refresh.state)
+    }
+
+    @Test
     fun boxOrdersFilterAndTheirRowsPayBuyAgainAndShowDetails() {
         val uid = login("13800000806")
         server.state.markPaid(order(uid))
@@ -240,6 +254,57 @@ class DepotOrderAddressTest {
     }
 
     @Test
+    fun orderListPulledWhileOfflineStopsRefreshing() {
+        login("13800002602")
+        val (orders, _) = orders()
+        val refresh = orders.findViewById<PageRefreshLayout>(R.id.refresh)!!
+        TestSupport.waitUntil { !orders.load.isShowing }
+        TestSupport.offline {
+            refresh.autoRefresh() // the user's pull
+            TestSupport.waitUntil { lastToast() == app.getString(R.string.timeout) }
+        }
+        idle(1000)
+        assertEquals(RefreshState.None, refresh.state)
+    }
+
+    @Test
+    fun buyingAgainWhileOfflineClosesTheLoadingDialog() {
+        server.state.markPaid(order(login("13800002603")))
+        val (orders, list) = orders()
+        TestSupport.waitUntil { count(list) == 1 }
+        TestSupport.offline {
+            tap(row(list, 0).findViewById(R.id.click))
+            TestSupport.waitUntil { lastToast() == app.getString(R.string.timeout) }
+        }
+        assertFalse(orders.load.isShowing)
+    }
+
+    @Test
+    fun finishedOrderWithCancelState0BuysAgain() {
+        server.state.markPaid(order(login("13800002604"))).state_cancel = 0
+        val (orders, list) = orders()
+        TestSupport.waitUntil { count(list) == 1 }
+        assertEquals(app.getString(R.string.finishes), text(row(list, 0), R.id.state))
+        tap(row(list, 0).findViewById(R.id.click))
+        TestSupport.waitUntil { started().any { it.component!!.className == BoxDetailsActivity::class.java.name } }
+        assertFalse(orders.isFinishing)
+    }
+
+    @Test
+    fun orderPaidButNotFinishedShowsNoStaleStateOnItsRow() {
+        val no = order(login("13800002605"))
+        val (orders, list) = orders()
+        TestSupport.waitUntil { count(list) == 1 }
+        assertEquals(app.getString(R.string.payings), text(row(list, 0), R.id.state))
+        server.state.markPaid(no).status = 0 // paid elsewhere, not finished yet
+        orders.findViewById<View>(R.id.all)!!.performClick()
+        TestSupport.waitUntil { count(list) == 1 && !orders.load.isShowing }
+        val again = row(list, 0)
+        assertEquals("", text(again, R.id.state))
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.click, R.id.click1).map { again.findViewById<View>(it)!!.visibility })
+    }
+
+    @Test
     fun pointsOrdersShowTheWebPageWithItsInterfaces() {
         val user = login("13800000809").let { AppUtils.getUser()!! }
         OrderActivity.start(host, 1)
@@ -284,5 +349,19 @@ class DepotOrderAddressTest {
         val again = next<AddressActivity>().findViewById<RecyclerView>(R.id.list)!!
         TestSupport.waitUntil { count(again) == 2 }
         assertEquals("上海市上海市黄浦区人民路2号", text(row(again, 1), R.id.address)) // still whole after the default change
+    }
+
+    @Test
+    fun addressTagsShowOnRowsRecycledFromUntaggedOnes() {
+        login("13800002606")
+        runBlocking { repeat(12) { BoxApi.newAddress("赵${it}", "139000026${it + 10}", "北京市", "北京市", "海淀区", "中关村${it}号", if (it < 6) "" else "家", "0", "0") } }
+        AddressActivity.start(host)
+        val list = next<AddressActivity>().findViewById<RecyclerView>(R.id.list)!!
+        TestSupport.waitUntil { count(list) == 12 }
+        idle()
+        repeat(30) { list.scrollBy(0, 40) } // the user scrolls to the tagged ones
+        val tagged = list.children.map { list.getChildViewHolder(it) }.filter { it.adapterPosition >= 6 }.toList()
+        assertTrue(tagged.isNotEmpty())
+        tagged.forEach { assertEquals(View.VISIBLE, it.itemView.findViewById<View>(R.id.tag)!!.visibility) }
     }
 }

@@ -17,6 +17,7 @@ object AddressItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         // An empty tag hides the tag view rather than showing blank text.
         if (item.tag.isNotEmpty()) {
             holder.findView<TextView>(R.id.tag).text = item.tag
+            holder.findView<TextView>(R.id.tag).visibility = View.VISIBLE
         } else {
             holder.findView<TextView>(R.id.tag).visibility = View.GONE
         }

@@ -21,6 +21,7 @@ import com.bririvan.blindbox.bean.Problem
 import com.bririvan.blindbox.databinding.ActivityHelpBinding
 import com.bririvan.blindbox.utils.toast
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 // 帮助
 class HelpActivity : BaseActivity() {
@@ -51,7 +52,13 @@ class HelpActivity : BaseActivity() {
         initAdapter()
         // Tied to lifecycleScope, so the request is cancelled when this activity is destroyed.
         lifecycleScope.launch {
-            val rs = BoxApi.helpInfo()
+            val rs = try {
+                BoxApi.helpInfo()
+            } catch (e: IOException) {
+                // Offline or timed out: a centred timeout toast, and the screen stays empty.
+                toast(R.string.timeout, Gravity.CENTER)
+                return@launch
+            }
             // Only HTTP 200 fills the screen; a 200 with no body leaves it empty, and any other
             // code shows a centred error toast.
             when (rs.code()) {
@@ -112,8 +119,9 @@ class HelpActivity : BaseActivity() {
 
 
     override fun onDestroy() {
-        // Clears the stored caller so the companion does not keep a destroyed activity.
-        activity = null
+        // Clears the stored caller once this screen finishes, so the companion does not keep it; a
+        // recreation (rotation) keeps it for the new instance's online-service button.
+        if (isFinishing) activity = null
         super.onDestroy()
     }
 

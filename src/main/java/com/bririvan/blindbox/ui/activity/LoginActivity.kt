@@ -33,6 +33,7 @@ import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.viewmodel.RefreshViewModel
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class LoginActivity : BaseActivity() {
     lateinit var binding: ActivityLoginBinding
@@ -91,12 +92,16 @@ class LoginActivity : BaseActivity() {
             // fails.
             binding.getCode.isClickable = false
             lifecycleScope.launch {
-                val response =
+                val response = try {
                     HttpUtils.loginApi.getMobileCode(
                         binding.phone.text.toString()
                     )
-                // This endpoint reports a sent code with 201, not 200.
-                if (response.code() == 201) {
+                } catch (e: IOException) {
+                    null
+                }
+                // This endpoint reports a sent code with 201, not 200; a request that fails
+                // (offline, timed out) counts as not sent.
+                if (response?.code() == 201) {
                     toast(this@LoginActivity, getString(R.string.send_sucess))
                     // 60-second countdown ticking every second; at 45300 ms left the label reads
                     // "(45)".
@@ -171,6 +176,7 @@ class LoginActivity : BaseActivity() {
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    this@LoginActivity.toast(R.string.timeout, Gravity.CENTER)
                 }
             }
         }

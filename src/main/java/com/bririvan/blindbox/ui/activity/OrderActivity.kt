@@ -344,6 +344,11 @@ class OrderActivity : BaseActivity() {
         } catch (e: Throwable) {
             load.close()
             toast(context.getString(R.string.timeout), Gravity.CENTER)
+        } finally {
+            // Every outcome ends the pull-to-refresh or load-more under way (no-ops once addData
+            // has ended it), so a failed or empty load leaves no spinner running.
+            finishRefresh()
+            finishLoadMore()
         }
     }
 

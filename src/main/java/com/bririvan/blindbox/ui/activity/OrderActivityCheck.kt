@@ -8,6 +8,7 @@ import com.bririvan.blindbox.api.BoxApi
 import com.bririvan.blindbox.bean.OrderBeans
 import com.bririvan.blindbox.utils.toast
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * Reopens the box of the order's first example, so the order must hold at least one example or
@@ -15,13 +16,21 @@ import kotlinx.coroutines.launch
  */
 fun OrderActivity.check(ordersBean: OrderBeans) {
     lifecycleScope.launch {
-        val response = BoxApi.getSingleBox(ordersBean.example[0].example_id)
+        val response = try {
+            BoxApi.getSingleBox(ordersBean.example[0].example_id)
+        } catch (e: IOException) {
+            // Offline or timed out: the indicator closes and a timeout toast shows.
+            load.close()
+            toast(R.string.timeout)
+            return@launch
+        }
         // The loading indicator closes before the response is examined, so every outcome dismisses
         // it, including error codes.
         load.close()
         when (response.code()) {
             200 -> {
-                response.body()?.let {
+                // A 200 with no body shows the system error.
+                response.body().let {
                     if (it == null) {
                         toast(R.string.system_error)
                     } else {

@@ -37,7 +37,11 @@ internal class OrderItemBinder(
         DisplayUtils.dispalyImg(activity, url, img)
 
         // These state checks are not exclusive and run in order, so the last match sets the text;
-        // for example status 6 with state_cancel 2 shows invalid, not cancelled.
+        // for example status 6 with state_cancel 2 shows invalid, not cancelled. A row matching none
+        // (paid, not finished) shows no state and no buttons, also when recycled from another.
+        stateText.text = ""
+        clickText.visibility = View.GONE
+        clickText1.visibility = View.GONE
         if (item.state_cancel == 1 && item.state_pay == 1) {
             stateText.text = activity.getString(R.string.payings)
             clickText.visibility = View.VISIBLE

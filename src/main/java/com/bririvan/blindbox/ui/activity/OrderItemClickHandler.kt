@@ -21,10 +21,11 @@ internal class OrderItemClickHandler(
                 LotteryActivity.makeIntent(vb.context, item.example[0].example_id,item.example[0].example_name_old)
             WBPayActivity.start(activity, item.center_no, intent)
         } else {
-            // Status 6, state_cancel 2 and status 1 with state_pay 3 all reach check; every other
-            // state shows lower_shelf, returns to the main page and closes this screen.
+            // Status 6, state_cancel 2 and status 1 with state_pay 3 and state_cancel 1 or 0 (the
+            // rows OrderItemBinder shows as finished) all reach check; every other state shows
+            // lower_shelf, returns to the main page and closes this screen.
             if (item.status != 6 && item.state_cancel != 2) {
-                if (item.status == 1 && item.state_pay == 3 && item.state_cancel == 1) {
+                if (item.status == 1 && item.state_pay == 3 && (item.state_cancel == 1 || item.state_cancel == 0)) {
                     activity.check(item)
                 } else {
                     activity.toast(activity.getString(R.string.lower_shelf))

@@ -27,11 +27,11 @@ class QestionDetailsActivity: BaseActivity() {
         HttpUtils.doHttp(lifecycleScope) {
             binding.apply {
                 val bean = HttpUtils.baseApi.commentDetail(getTag(intent)?.id,UserBean.getUserBean()?.id);
-                // is_comment 0 means no vote yet, so the layout counts stay. 1 marks helpful and 2
-                // marks not helpful.
+                // The counts always come from the server. is_comment 0 means no vote yet, so neither
+                // button is selected; 1 marks helpful and 2 marks not helpful.
+                help.text = bean.fabulous.toString()
+                notHelp.text = bean.step_on.toString()
                 if (bean.is_comment!=0){
-                    help.text = bean.fabulous.toString()
-                    notHelp.text = bean.step_on.toString()
                     helpImg.isSelected = bean.is_comment==1
                     notHelpImg.isSelected = bean.is_comment==2
                 }

@@ -112,8 +112,11 @@ class RedeemActivity() : BaseActivity() {
             it.printStackTrace()
             toast(getString(R.string.timeout))
         }, {
-            // Runs on success, error and failure alike, so the dialog never stays open.
+            // Runs on success, error and failure alike, so the dialog never stays open and the
+            // pull-to-refresh or load-more under way ends (no-ops once addData has ended it).
             load.close()
+            binding.refresh.finishRefresh()
+            binding.refresh.finishLoadMore()
         })
     }
 

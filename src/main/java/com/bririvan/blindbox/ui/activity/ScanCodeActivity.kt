@@ -37,7 +37,7 @@ class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
         val selectPhoto = registerForActivityResult(SelectPhotoContract()) { result ->
             result?.let {
                 //可以接受返回的Uri，也做一下处理：
-                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(it))
+                val bitmap = contentResolver.openInputStream(it)?.use { stream -> BitmapFactory.decodeStream(stream) }
                 bitmap?.let {
                     // Album images go through the same success handler as camera hits, so a null
                     // decode result ends up in that handler's null check.
@@ -61,15 +61,17 @@ class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
 
     override fun onScanQRCodeSuccess(result: String?) {
         vibrate()
-        // Spotting stops after the first hit, so one code leads to at most one request.
+        // Spotting stops after the first hit, so one code leads to at most one request; a code that
+        // leads to none (no code found, no numeric example_id, not a link) starts it again below.
         binding.zxingview.stopSpot()
         result?.let {
             val uri = it.toUri()
-            uri?.let {
+            // Only a hierarchical URI has query parameters ("BEGIN:VCARD..." or "tel:..." has none).
+            uri.takeIf { it.isHierarchical }?.let {
                 //example_id:typeid ,user_id:channelid
-                val typeId = uri.getQueryParameter("example_id")?.toInt() ?: 0
-                // A missing user_id is passed on as 0.
-                val channelId = uri.getQueryParameter("user_id")?.toLong() ?: 0
+                val typeId = uri.getQueryParameter("example_id")?.toIntOrNull() ?: 0
+                // A missing or non-numeric user_id is passed on as 0.
+                val channelId = uri.getQueryParameter("user_id")?.toLongOrNull() ?: 0
                 if (typeId != 0) {
                     HttpUtils.doHttp(this.lifecycleScope, {
                         val boxList = HttpUtils.baseApi.getBoxHome(typeId)
@@ -95,9 +97,11 @@ class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
                             finish()
                         }
                     })
+                    return
                 }
             }
         }
+        binding.zxingview.startSpotAndShowRect()
 
 
     }
