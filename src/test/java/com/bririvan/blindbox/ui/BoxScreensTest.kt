@@ -3,6 +3,7 @@ package com.bririvan.blindbox.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 import javax.imageio.ImageIO
 import kotlin.math.abs
@@ -149,6 +152,50 @@ class BoxScreensTest {
         assertEquals(R.drawable.img_music, shadowOf(music.drawable).createdFromResId)
         tap(home.findViewById(R.id.invite))
         assertEquals(app.getString(R.string.not_available), lastToast())
+    }
+
+    private val bgm = DataSource.toDataSource("https://media-bucket.example/lottery/box/bgm.wav")
+
+    /** Opens the main screen on its home tab; returns it and the music player the tab builds. */
+    private fun homeWithMusic(): Pair<ActivityController<MainActivity>, () -> MediaPlayer?> {
+        var player: MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { built, _ -> player = built }
+        return Robolectric.buildActivity(MainActivity::class.java).setup() to { player }
+    }
+
+    @Test
+    fun homeMusicLoadsWithoutHoldingTheScreen() {
+        ShadowMediaPlayer.addMediaInfo(bgm, ShadowMediaPlayer.MediaInfo(60_000, 3_000)) // a slow network: 3 s to load
+        SPHelper.setPlayBGM(false)
+        val (main, player) = homeWithMusic()
+        idle()
+        val tapped = SystemClock.uptimeMillis()
+        main.get().findViewById<ImageView>(R.id.music)!!.performClick() // music on
+        assertTrue(SystemClock.uptimeMillis() - tapped < 3_000)
+        idle(3_000)
+        assertTrue(player()!!.isPlaying)
+    }
+
+    @Test
+    fun homeMusicPausesInTheBackgroundAndPlaysOnReturn() {
+        ShadowMediaPlayer.addMediaInfo(bgm, ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val (main, player) = homeWithMusic()
+        idle()
+        assertTrue(player()!!.isPlaying)
+        main.pause().stop()
+        assertFalse(player()!!.isPlaying)
+        main.restart().resume()
+        idle()
+        assertTrue(player()!!.isPlaying)
+    }
+
+    @Test
+    fun homeTabClosesWhenTheMusicCannotLoad() {
+        ShadowMediaPlayer.addException(bgm, IOException("network unavailable"))
+        val (main, _) = homeWithMusic()
+        idle()
+        main.pause().stop().destroy()
+        assertTrue(main.get().isDestroyed)
     }
 
     @Test

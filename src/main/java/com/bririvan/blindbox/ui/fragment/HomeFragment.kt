@@ -47,20 +47,22 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     private var lastIndex = 0
 
     /**
-     * The player is built on first use. Looping is set before the source is loaded and prepared.
+     * The player is built on first use. Looping is set before the source is loaded; it is prepared
+     * off the main thread and starts once prepared if the music is on and the screen is shown.
      */
-    private val mediaPlayer by lazy {
+    private val mediaPlayerLazy = lazy {
         MediaPlayer().apply {
             setOnPreparedListener {
-                if (SPHelper.isPlayBGM()) {
+                if (SPHelper.isPlayBGM() && isResumed) {
                     playBGM()
                 }
             }
             isLooping = true
             setDataSource("https://media-bucket.example/lottery/box/bgm.wav")
-            prepare()
+            prepareAsync()
         }
     }
+    private val mediaPlayer by mediaPlayerLazy
 
     private val homeData = ArrayList<BoxList>()
 
@@ -297,6 +299,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     override fun onPause() {
         super.onPause()
+        // The music pauses while the screen is not shown; onResume starts it again if it is on.
+        if (mediaPlayerLazy.isInitialized()) mediaPlayer.pause()
         // The position is stored as a box index, so a reload can restore it. It falls back to 0
         // when the list is empty.
         lastIndex = if (homeData.isNotEmpty()) binding.banner.currentItem % homeData.size else 0
@@ -308,6 +312,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     override fun onDestroy() {
         super.onDestroy()
+        // A player never built, or whose setup failed, has nothing to release.
+        if (!mediaPlayerLazy.isInitialized()) return
         // stop() can throw in some player states. release() runs whatever happens.
         try {
             mediaPlayer.stop()
