@@ -12,6 +12,8 @@ import com.bririvan.blindbox.ui.activity.GeneralWebActivity
 import com.bririvan.blindbox.ui.activity.LoginActivity
 import com.bririvan.blindbox.ui.activity.SettingActivity
 import com.bririvan.blindbox.ui.fragment.MineFragment
+import com.google.android.material.tabs.TabLayout
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -20,8 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The mine tab: the user's header and counts, its entries, and a 401 logging out. */
+/** The mine tab: the user's header and counts, its entries, a 401 logging out, and its loading dialog closing offline or when left early. */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     private val server = TestSupport.server.also { TestSupport.deviceId() }
@@ -37,6 +40,9 @@ class MineFragmentTest {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /** The loading dialogs on screen. */
+    private fun loading() = ShadowDialog.getShownDialogs().filter { it is LoadingDialog && it.isShowing }
 
     @Test
     fun showsMaskedPhonePointsAndCountsThenPointsDetails() {
@@ -72,5 +78,32 @@ class MineFragmentTest {
         assertEquals(app.getString(R.string.token_invalid), lastToast())
         assertEquals(app.getString(R.string.tag_login), mine.text(R.id.tag_login))
         assertNull(UserBean.getUserBean())
+    }
+
+    @Test
+    fun offlineShowsAnErrorAndClosesTheLoadingDialog() {
+        TestSupport.login("13500135000")
+        TestSupport.offline {
+            mine()
+            TestSupport.waitUntil { loading().isEmpty() }
+        }
+        assertEquals(app.getString(R.string.system_error), lastToast())
+    }
+
+    @Test
+    fun leavingAndReturningBeforeTheAnswersClosesEveryLoadingDialog() {
+        TestSupport.login("13700137000")
+        val mine = synchronized(server.state) { // a slow network: nothing is answered until the tab is left and shown again
+            mine().also {
+                val tab = it.rootView.findViewById<TabLayout>(R.id.tab)!!
+                tab.getTabAt(0)!!.select()
+                idle(1000)
+                tab.getTabAt(3)!!.select()
+                idle(1000)
+                assertEquals(2, loading().size)
+            }
+        }
+        TestSupport.waitUntil { loading().isEmpty() }
+        assertEquals("137****7000", mine.text(R.id.tag_login))
     }
 }

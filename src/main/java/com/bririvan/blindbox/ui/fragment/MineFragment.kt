@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 class MineFragment : Fragment(R.layout.fragment_mine) {
     private var _binding: FragmentMineBinding? = null
@@ -39,8 +40,6 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
      * Throws if used before onViewCreated or after onDestroy clears _binding.
      */
     private val binding get() = _binding!!
-
-    private lateinit var load: LoadingDialog
 
     private val refreshViewModel by viewModels<RefreshViewModel>()
 
@@ -189,8 +188,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
     }
 
     private fun onData() {
-        // A new dialog is created on each call, so close must be called on this same instance.
-        load = LoadingDialog(requireContext()).apply { setLoadingText(getString(com.drake.brv.R.string.srl_footer_loading)) }
+        // A new dialog is created on each call, and this call's coroutine closes this same instance.
+        val load = LoadingDialog(requireContext()).apply { setLoadingText(getString(com.drake.brv.R.string.srl_footer_loading)) }
         var user: UserInfoBean? = null
         var num: NumBean? = null
         // the loading dialog is only shown while no masked phone number is displayed yet
@@ -202,7 +201,11 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 // in user and num and applied to the views only after both have finished.
                 withContext(Dispatchers.IO) {
                     val e1 = async {
-                        val infoResponse = BoxApi.getUserInfo()
+                        // A request that fails to reach the server (offline, timed out) is a system error.
+                        val infoResponse = try { BoxApi.getUserInfo() } catch (e: IOException) {
+                            withContext(Dispatchers.Main) { toast(R.string.system_error) }
+                            return@async
+                        }
                         when (infoResponse.code()) {
                             // A 200 response with an empty body leaves user null, so the header
                             // keeps whatever it showed before.
@@ -226,7 +229,10 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                         }
                     }
                     val u2 = async {
-                        val numResponse = BoxApi.getBoxNum()
+                        val numResponse = try { BoxApi.getBoxNum() } catch (e: IOException) {
+                            withContext(Dispatchers.Main) { toast(R.string.system_error) }
+                            return@async
+                        }
                         when (numResponse.code()) {
                             200 -> num = numResponse.body() ?: return@async
                             401 -> {
