@@ -1,6 +1,6 @@
 package com.bririvan.blindbox
 
-import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
@@ -21,11 +21,11 @@ abstract class BaseFragment : Fragment() {
      */
     protected var isLazyLoaded = false
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        // isPrepared is set only here, so onLazyLoad runs only after an activity result arrives
-        // while the fragment is visible.
+        // isPrepared is set once the fragment's activity is created. onLazyLoad runs now if the
+        // fragment is visible, else when setUserVisibleHint makes it visible.
         isPrepared = true
         lazyLoad()
     }
@@ -69,11 +69,12 @@ abstract class BaseFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        lazyLoad()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clearing both flags lets onLazyLoad run again if this instance receives another result.
+        // Clearing both flags lets onLazyLoad run again if this instance is created again.
         isLazyLoaded = false
         isPrepared = false
     }
