@@ -29,10 +29,10 @@ class Global {
         fun postRefreshList() {
             CoroutineScope(Dispatchers.IO).launch {
                 // The delay suspends on the main thread without blocking it. Each call adds one to
-                // the current count.
+                // the current count, read and set at once on the main thread.
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(1000)
-                    refreshList.postValue((refreshList.value ?: 0) + 1)
+                    refreshList.value = (refreshList.value ?: 0) + 1
                 }
             }
         }
