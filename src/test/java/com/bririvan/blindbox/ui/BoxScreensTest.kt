@@ -156,10 +156,13 @@ class BoxScreensTest {
 
     private val bgm = DataSource.toDataSource("https://media-bucket.example/lottery/box/bgm.wav")
 
-    /** Opens the main screen on its home tab; returns it and the music player the tab builds. */
+    /** Opens the main screen on its home tab; returns it and the music player the tab builds, which errs as a device does. */
     private fun homeWithMusic(): Pair<ActivityController<MainActivity>, () -> MediaPlayer?> {
         var player: MediaPlayer? = null
-        ShadowMediaPlayer.setCreateListener { built, _ -> player = built }
+        ShadowMediaPlayer.setCreateListener { built, shadow ->
+            player = built
+            shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        }
         return Robolectric.buildActivity(MainActivity::class.java).setup() to { player }
     }
 

@@ -53,6 +53,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     private val mediaPlayerLazy = lazy {
         MediaPlayer().apply {
             setOnPreparedListener {
+                prepared = true
                 if (SPHelper.isPlayBGM() && isResumed) {
                     playBGM()
                 }
@@ -63,6 +64,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
         }
     }
     private val mediaPlayer by mediaPlayerLazy
+
+    /** Set once the stream is prepared: before that, starting or pausing the player is refused. */
+    private var prepared = false
 
     private val homeData = ArrayList<BoxList>()
 
@@ -261,8 +265,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     private fun playBGM() {
         try {
             // start() throws IllegalStateException when the player is in the wrong state. The
-            // exception is caught so the icon and animation still update.
-            mediaPlayer.start()
+            // exception is caught so the icon and animation still update. Until the stream is
+            // prepared, the prepared listener starts it instead.
+            val player = mediaPlayer
+            if (prepared) player.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -276,7 +282,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     private fun stopBGM() {
         try {
-            mediaPlayer.pause()
+            if (prepared) mediaPlayer.pause()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -300,7 +306,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     override fun onPause() {
         super.onPause()
         // The music pauses while the screen is not shown; onResume starts it again if it is on.
-        if (mediaPlayerLazy.isInitialized()) mediaPlayer.pause()
+        if (prepared && mediaPlayer.isPlaying) mediaPlayer.pause()
         // The position is stored as a box index, so a reload can restore it. It falls back to 0
         // when the list is empty.
         lastIndex = if (homeData.isNotEmpty()) binding.banner.currentItem % homeData.size else 0
