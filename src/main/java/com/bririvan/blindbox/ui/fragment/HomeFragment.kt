@@ -47,20 +47,26 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     private var lastIndex = 0
 
     /**
-     * The player is built on first use. Looping is set before the source is loaded and prepared.
+     * The player is built on first use. Looping is set before the source is loaded; it is prepared
+     * off the main thread and starts once prepared if the music is on and the screen is shown.
      */
-    private val mediaPlayer by lazy {
+    private val mediaPlayerLazy = lazy {
         MediaPlayer().apply {
             setOnPreparedListener {
-                if (SPHelper.isPlayBGM()) {
+                prepared = true
+                if (SPHelper.isPlayBGM() && isResumed) {
                     playBGM()
                 }
             }
             isLooping = true
             setDataSource("https://media-bucket.example/lottery/box/bgm.wav")
-            prepare()
+            prepareAsync()
         }
     }
+    private val mediaPlayer by mediaPlayerLazy
+
+    /** Set once the stream is prepared: before that, starting or pausing the player is refused. */
+    private var prepared = false
 
     private val homeData = ArrayList<BoxList>()
 
@@ -259,8 +265,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
     private fun playBGM() {
         try {
             // start() throws IllegalStateException when the player is in the wrong state. The
-            // exception is caught so the icon and animation still update.
-            mediaPlayer.start()
+            // exception is caught so the icon and animation still update. Until the stream is
+            // prepared, the prepared listener starts it instead.
+            val player = mediaPlayer
+            if (prepared) player.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -274,7 +282,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     private fun stopBGM() {
         try {
-            mediaPlayer.pause()
+            if (prepared) mediaPlayer.pause()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -297,6 +305,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     override fun onPause() {
         super.onPause()
+        // The music pauses while the screen is not shown; onResume starts it again if it is on.
+        if (prepared && mediaPlayer.isPlaying) mediaPlayer.pause()
         // The position is stored as a box index, so a reload can restore it. It falls back to 0
         // when the list is empty.
         lastIndex = if (homeData.isNotEmpty()) binding.banner.currentItem % homeData.size else 0
@@ -308,6 +318,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     override fun onDestroy() {
         super.onDestroy()
+        // A player never built, or whose setup failed, has nothing to release.
+        if (!mediaPlayerLazy.isInitialized()) return
         // stop() can throw in some player states. release() runs whatever happens.
         try {
             mediaPlayer.stop()
