@@ -40,6 +40,8 @@ import com.bririvan.blindbox.utils.AppUtils
 import com.bririvan.blindbox.utils.SPHelper
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -191,6 +193,25 @@ class BoxScreensTest {
     }
 
     @Test
+    fun moreBoxesEndTheRefreshWhenTheListFails() {
+        val undo = TestSupport.refuse("/new/publicbox/app/publicbox/example/list", 500)
+        val refresh = try {
+            MoreBoxActivity.start(host)
+            next<MoreBoxActivity>().findViewById<SmartRefreshLayout>(R.id.refresh)!!.also { idle(1000); allAnswered() }
+        } finally {
+            undo()
+        }
+        TestSupport.waitUntil { idle(100); refresh.state == RefreshState.None }
+        assertEquals(app.getString(R.string.system_error), lastToast())
+        TestSupport.offline {
+            refresh.autoRefresh() // the user pulls down
+            idle(1000)
+            TestSupport.waitUntil { idle(100); refresh.state == RefreshState.None }
+        }
+        assertEquals(app.getString(R.string.network_error), lastToast())
+    }
+
+    @Test
     fun boxDetailsShowTheBannerRanksAndPrizesByRankAndOpenAPrize() {
         login("13800000703")
         BoxDetailsActivity.start(host, box(1), 0L)
@@ -217,6 +238,42 @@ class BoxScreensTest {
         assertEquals("星空徽章", prize.findViewById<TextView>(R.id.name)!!.text.toString())
         assertEquals("¥12.9", prize.findViewById<TextView>(R.id.price)!!.text.toString())
         assertEquals(1, count(prize.findViewById(R.id.list)!!))
+    }
+
+    @Test
+    fun boxDetailsOfABoxWithNoPrizesShowItsRanks() {
+        val prizes = server.state.box(4).prizes
+        val saved = ArrayList(prizes)
+        synchronized(server.state) { prizes.clear() }
+        try {
+            BoxDetailsActivity.start(host, box(4), 0L)
+            val list = next<BoxDetailsActivity>().findViewById<RecyclerView>(R.id.list)!!
+            TestSupport.waitUntil { count(list) == 2 }
+            idle(2000) // the 1-pixel scroll settles
+            assertEquals(1, count(row(list, 1).findViewById(R.id.ranks_list)!!))
+        } finally {
+            synchronized(server.state) { prizes.addAll(saved) }
+        }
+    }
+
+    @Test
+    fun boxDetailsLoadedOfflineCanBeDragged() {
+        val box = box(4)
+        lateinit var details: BoxDetailsActivity
+        TestSupport.offline {
+            BoxDetailsActivity.start(host, box, 0L)
+            details = next()
+            TestSupport.waitUntil { !details.load.isShowing }
+        }
+        assertEquals(app.getString(R.string.timeout), lastToast())
+        val list = details.findViewById<RecyclerView>(R.id.list)!!
+        val t = SystemClock.uptimeMillis()
+        val y = { i: Int -> list.height * (0.7f - i * 0.05f) }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, y(0), 0))
+        for (i in 1..8) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100f, y(i), 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 144, MotionEvent.ACTION_UP, 100f, y(8), 0))
+        idle(1000)
+        assertEquals(0, count(list))
     }
 
     @Test
@@ -247,6 +304,37 @@ class BoxScreensTest {
             tap(onlookers.findViewById(R.id.open_box))
             assertEquals(box.id, BoxDetailsActivity.getData(started()!!).id)
         }
+    }
+
+    @Test
+    fun onlookersCloseTheLoadingWhenTheBoxListFails() {
+        val undo = TestSupport.refuse("/new/publicbox/app/publicbox/example/list", 500)
+        try {
+            OnlookersBoxActivity.start(host)
+            val onlookers = next<OnlookersBoxActivity>()
+            TestSupport.waitUntil { !onlookers.dialog.isShowing }
+            assertEquals(app.getString(R.string.system_error), lastToast())
+        } finally {
+            undo()
+        }
+        TestSupport.offline {
+            OnlookersBoxActivity.start(host)
+            val onlookers = next<OnlookersBoxActivity>()
+            TestSupport.waitUntil { !onlookers.dialog.isShowing }
+        }
+        assertEquals(app.getString(R.string.network_error), lastToast())
+    }
+
+    @Test
+    fun onlookersScrolledOfflineCloseTheLoading() {
+        OnlookersBoxActivity.start(host)
+        val onlookers = next<OnlookersBoxActivity>()
+        TestSupport.waitUntil { !onlookers.dialog.isShowing }
+        TestSupport.offline {
+            swipe(onlookers.findViewById(R.id.list)!!)
+            TestSupport.waitUntil { !onlookers.dialog.isShowing }
+        }
+        assertEquals(app.getString(R.string.network_error), lastToast())
     }
 
     /** A user's swipe to the left across [list], then time for it to snap and settle. */
@@ -292,6 +380,86 @@ class BoxScreensTest {
             .setup().get()
         TestSupport.waitUntil { lottery.isFinishing }
         assertEquals(app.getString(R.string.not_lottery), lastToast())
+    }
+
+    /** The draw of box 2 for [mobile], who has one unopened box of it, once its loading dialog has closed. */
+    private fun draw(mobile: String): LotteryActivity {
+        server.state.addUnopened(login(mobile), 2, 1)
+        val lottery = Robolectric.buildActivity(LotteryActivity::class.java, LotteryActivity.makeIntent(app, 2, "萌宠系列盲盒"))
+            .setup().get()
+        TestSupport.waitUntil { lottery.findViewById<RecyclerView>(R.id.list)!!.adapter != null }
+        return lottery
+    }
+
+    @Test
+    fun drawOpenedOfflineClosesItsLoading() {
+        login("13800002501")
+        TestSupport.offline {
+            Robolectric.buildActivity(LotteryActivity::class.java, LotteryActivity.makeIntent(app, 2, "萌宠系列盲盒")).setup()
+            TestSupport.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
+        }
+        assertEquals(app.getString(R.string.network_error), lastToast())
+    }
+
+    @Test
+    fun drawOfflineOpensTheButtonAgainForTheNextDraw() {
+        val lottery = draw("13800002502")
+        val start = lottery.findViewById<TextView>(R.id.start)!!
+        val loading = ShadowDialog.getLatestDialog()
+        TestSupport.offline {
+            tap(start)
+            TestSupport.waitUntil { !loading.isShowing }
+        }
+        assertEquals(app.getString(R.string.network_error), lastToast())
+        assertEquals(app.getString(R.string.open), start.text.toString())
+        tap(start) // draws, not stops
+        TestSupport.waitUntil { !loading.isShowing }
+        assertEquals(0, server.state.unopened(AppUtils.getUser()!!.id.toInt(), 2))
+    }
+
+    @Test
+    fun drawStopBeforeTheAnswerIsIgnored() {
+        val lottery = draw("13800002503")
+        val start = lottery.findViewById<TextView>(R.id.start)!!
+        synchronized(server.state) { // a slow network: the draw is answered after the stop
+            tap(start)
+            ShadowDialog.getLatestDialog().onBackPressed() // the user backs out of the loading dialog
+            tap(start)
+        }
+        TestSupport.waitUntil { idle(200); dialog(R.id.agin) != null } // the draw goes on to its prize
+        val won = server.state.lucks.single { it.user_id == AppUtils.getUser()!!.id.toInt() }
+        assertEquals(server.state.box(2).prizes.single { it.id == won.prize_id }.name, text(dialog(R.id.agin)!!, R.id.name))
+    }
+
+    @Test
+    fun drawWhosePrizesFailToLoadCloses() {
+        server.state.addUnopened(login("13800002504"), 2, 1)
+        val undo = TestSupport.refuse("/new/publicbox/app/publicbox/prize/list", 500)
+        try {
+            val lottery = Robolectric.buildActivity(LotteryActivity::class.java, LotteryActivity.makeIntent(app, 2, "萌宠系列盲盒"))
+                .setup().get()
+            TestSupport.waitUntil { lottery.isFinishing }
+            assertEquals(app.getString(R.string.network_error), lastToast())
+        } finally {
+            undo()
+        }
+    }
+
+    @Test
+    fun drawOfAPrizeTheScreenDoesNotShowCloses() {
+        val lottery = draw("13800002505")
+        val prizes = server.state.box(2).prizes
+        synchronized(server.state) { prizes.forEach { it.id += 1000 } } // the box's prizes change after the screen loaded them
+        try {
+            tap(lottery.findViewById(R.id.start))
+            TestSupport.waitUntil { lottery.isFinishing }
+            assertEquals(app.getString(R.string.system_error), lastToast())
+        } finally {
+            synchronized(server.state) {
+                prizes.forEach { it.id -= 1000 }
+                server.state.lucks.filter { it.prize_id > 1000 }.forEach { it.prize_id -= 1000 }
+            }
+        }
     }
 
     /** Picks [code] from the album as the scan screen does and returns the screen. */

@@ -57,9 +57,9 @@ class BoxDetailsActivity : BaseActivity() {
                     // Highlight the rank tab that matches the item shown at the top
                     var lastRank = (binding.list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1
                     if (lastRank < 2) lastRank = 2
-                    (data[1] as RankList).forEach {
+                    (data.getOrNull(1) as? RankList)?.forEach {
                         it.isClick = false
-                        if (data[lastRank] is ListBean && (data[lastRank] as ListBean).rank_id == it.id) {
+                        if ((data.getOrNull(lastRank) as? ListBean)?.rank_id == it.id) {
                             it.isClick = true
                         }
                     }

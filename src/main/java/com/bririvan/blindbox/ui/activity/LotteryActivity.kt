@@ -27,6 +27,7 @@ import com.bririvan.blindbox.widget.CustomDialog
 import com.bririvan.blindbox.widget.ScollLinearLayoutManager
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import java.net.HttpURLConnection
@@ -129,8 +130,10 @@ class LotteryActivity : BaseActivity() {
         loadDetail()
         binding.start.clickWithTrigger {
             // isSelected is set only while a draw is rolling. Pressing now stops the countdown and
-            // locks the button until the result has been handled.
+            // locks the button until the result has been handled; before the drawn prize is matched
+            // the press is ignored.
             if (it.isSelected) {
+                databean ?: return@clickWithTrigger
                 numStart.stop()
                 binding.start.isClickable = false
                 onScroll(position, databean!!, number)
@@ -141,6 +144,7 @@ class LotteryActivity : BaseActivity() {
     }
 
     fun lottery(numStart: UtilKCountDown) {
+        databean = null
         binding.start.isSelected = true
         binding.start.setText(R.string.stop)
         dialog.show()
@@ -153,19 +157,24 @@ class LotteryActivity : BaseActivity() {
                         toast(getString(R.string.token_invalid), Gravity.CENTER)
                         LoginActivity.start(this@LotteryActivity)
                         finish()
-                        null
+                        return@launch
                     }
                     else -> {
                         toast(getString(R.string.not_lottery), Gravity.CENTER)
                         finish()
-                        null
+                        return@launch
                     }
                 }
                 dialog.close()
+                // A drawn prize missing from the loaded list can't be rolled to: the screen closes.
+                if (listData.none { it.id == bean?.prize_id }) {
+                    toast(R.string.system_error, Gravity.CENTER)
+                    finish()
+                    return@launch
+                }
                 // 开始滚动
                 binding.list.smoothScrollToPosition(Int.MAX_VALUE)
-                // If several items share the prize id, the last one wins. If none match, position
-                // and databean keep their previous values.
+                // If several items share the prize id, the last one wins.
                 for ((i, bean1) in listData.withIndex()) {
                     if (bean != null && bean1.id == bean.prize_id) {
                         position = i
@@ -187,6 +196,11 @@ class LotteryActivity : BaseActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 toast(getString(R.string.network_error), Gravity.CENTER)
+                // The draw did not start: the button is open again (a cancelled draw's screen is gone).
+                if (e is CancellationException) throw e
+                dialog.close()
+                binding.start.isSelected = false
+                binding.start.setText(R.string.open)
             }
         }
     }
@@ -243,11 +257,13 @@ class LotteryActivity : BaseActivity() {
                         toast(getString(R.string.token_invalid), Gravity.CENTER)
                         LoginActivity.start(this@LotteryActivity)
                         finish()
+                        return@launch
                     }
                     else -> {
-                        // On any other status listData stays as it was, and the rank request still
-                        // runs.
+                        // On any other status there are no prizes to roll: the screen closes.
                         toast(getString(R.string.network_error), Gravity.CENTER)
+                        finish()
+                        return@launch
                     }
                 }
                 val response = HttpUtils.baseApi.getRank(getBoxID(intent))
@@ -262,6 +278,8 @@ class LotteryActivity : BaseActivity() {
             } catch (e: Throwable) {
                 e.printStackTrace()
                 toast(getString(R.string.network_error), Gravity.CENTER)
+                if (e is CancellationException) throw e
+                dialog.close()
             }
         }
     }

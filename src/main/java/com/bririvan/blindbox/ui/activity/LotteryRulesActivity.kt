@@ -16,6 +16,8 @@ import com.bririvan.blindbox.bean.Problem
 import com.bririvan.blindbox.bean.Rules
 import com.bririvan.blindbox.databinding.ActivityLotteryRulesBinding
 import com.bririvan.blindbox.https.HttpUtils
+import com.bririvan.blindbox.utils.toast
+import kotlinx.coroutines.CancellationException
 import java.io.Serializable
 
 // tag 0: [抽盒规则]、1: [免责声明]、2: 传入的问题列表
@@ -60,6 +62,8 @@ class LotteryRulesActivity : BaseActivity() {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                if (e is CancellationException) throw e
+                toast(R.string.system_error)
             }
         })
     }
@@ -122,7 +126,7 @@ class LotteryRulesActivity : BaseActivity() {
 
         fun getData(intent: Intent): List<Problem> {
             // Throws if DATA is absent or not a list. For tag 2 the surrounding try in onData
-            // catches it, so the screen stays empty.
+            // catches it, so the screen stays empty with an error toast.
             return intent.getSerializableExtra(DATA) as MutableList<Problem>
         }
 

@@ -23,6 +23,7 @@ import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.SpaceItemDecoration1
 import kotlinx.coroutines.launch
+import java.io.IOException
 import java.net.HttpURLConnection
 
 class MoreBoxActivity : BaseActivity() {
@@ -98,19 +99,25 @@ class MoreBoxActivity : BaseActivity() {
             // spinner choice takes effect on this reload.
             setIndex(1)
             lifecycleScope.launch {
-                val response = BoxApi.getBoxHome(sort = sort)
+                val response = try { BoxApi.getBoxHome(sort = sort) } catch (e: IOException) {
+                    finishRefresh()
+                    toast(getString(R.string.network_error), Gravity.CENTER)
+                    return@launch
+                }
                 when(response.code()){
                     HttpURLConnection.HTTP_OK -> response.body()?.apply {
                         // a full page of 2000 items means more may follow
                         addData(list) { list.size == 2000 }
-                    }
+                    } ?: finishRefresh()
                     // On 401 the user is sent to login while this screen stays open. The list
-                    // keeps whatever it showed before.
+                    // keeps whatever it showed before; every answer ends the refresh.
                     HttpURLConnection.HTTP_UNAUTHORIZED -> {
+                        finishRefresh()
                         toast(getString(R.string.token_invalid), Gravity.CENTER)
                         LoginActivity.start(this@MoreBoxActivity)
                     }
                     else -> {
+                        finishRefresh()
                         toast(R.string.system_error, Gravity.CENTER)
                     }
                 }

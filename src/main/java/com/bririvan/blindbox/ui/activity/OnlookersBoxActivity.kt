@@ -33,6 +33,7 @@ import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.SpaceItemDecoration
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
+import java.io.IOException
 import java.util.TimerTask
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -109,7 +110,11 @@ class OnlookersBoxActivity : BaseActivity() {
 
         lifecycleScope.launch {
             dialog.show()
-            val response = BoxApi.getBoxHome()
+            val response = try { BoxApi.getBoxHome() } catch (e: IOException) {
+                dialog.close()
+                toast(R.string.network_error)
+                return@launch
+            }
             when (response.code()) {
                 200 -> {
                     response.body()?.apply {
@@ -139,6 +144,8 @@ class OnlookersBoxActivity : BaseActivity() {
                     toast(R.string.system_error)
                 }
             }
+            // Closed on every answer; after getList it is closed already.
+            dialog.close()
         }
 
         binding.openBox.clickWithTrigger {
@@ -161,7 +168,11 @@ class OnlookersBoxActivity : BaseActivity() {
         // Stops the rotation for the previous box before the new list arrives. postDelayed(task,
         // 0) below starts it again only when the response has entries.
         handler.removeCallbacks(task)
-        val response = BoxApi.getLotteryes(box.id)
+        val response = try { BoxApi.getLotteryes(box.id) } catch (e: IOException) {
+            dialog.close()
+            toast(R.string.network_error)
+            return
+        }
         // Closed before the code is checked, so the dialog goes away on 401 and errors too.
         dialog.close()
         when (response.code()) {
@@ -169,6 +180,8 @@ class OnlookersBoxActivity : BaseActivity() {
                 response.body()?.apply {
                     if (null != this && isNotEmpty()) {
                         dataList = response.body()!!
+                        // One rotation at a time, also when two lists were requested at once.
+                        handler.removeCallbacks(task)
                         handler.postDelayed(task, 0)
                     }
                 }
