@@ -87,7 +87,7 @@ class MineFragmentTest {
             mine()
             TestSupport.waitUntil { loading().isEmpty() }
         }
-        assertEquals(app.getString(R.string.system_error), lastToast())
+        assertEquals(app.getString(R.string.network_error), lastToast())
     }
 
     @Test

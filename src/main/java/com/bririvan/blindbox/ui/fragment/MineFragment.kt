@@ -201,9 +201,9 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 // in user and num and applied to the views only after both have finished.
                 withContext(Dispatchers.IO) {
                     val e1 = async {
-                        // A request that fails to reach the server (offline, timed out) is a system error.
+                        // A request that fails to reach the server (offline, timed out) is a network error.
                         val infoResponse = try { BoxApi.getUserInfo() } catch (e: IOException) {
-                            withContext(Dispatchers.Main) { toast(R.string.system_error) }
+                            withContext(Dispatchers.Main) { toast(R.string.network_error) }
                             return@async
                         }
                         when (infoResponse.code()) {
@@ -230,7 +230,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                     }
                     val u2 = async {
                         val numResponse = try { BoxApi.getBoxNum() } catch (e: IOException) {
-                            withContext(Dispatchers.Main) { toast(R.string.system_error) }
+                            withContext(Dispatchers.Main) { toast(R.string.network_error) }
                             return@async
                         }
                         when (numResponse.code()) {
