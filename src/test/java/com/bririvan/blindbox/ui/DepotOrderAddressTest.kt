@@ -195,9 +195,13 @@ class DepotOrderAddressTest {
     @Test
     fun redeemPulledWhileOfflineStopsRefreshing() {
         login("13800002601")
-        val refresh = redeem().binding.refresh
+        pullOffline(redeem().binding.refresh)
+    }
+
+    /** The user's pull on [refresh] while offline: the screen says the request timed out and the refresh ends. */
+    private fun pullOffline(refresh: PageRefreshLayout) {
         TestSupport.offline {
-            refresh.autoRefresh() // the user's pull
+            refresh.autoRefresh()
             TestSupport.waitUntil { lastToast() == app.getString(R.string.timeout) }
         }
         idle(1000)
@@ -257,14 +261,8 @@ class DepotOrderAddressTest {
     fun orderListPulledWhileOfflineStopsRefreshing() {
         login("13800002602")
         val (orders, _) = orders()
-        val refresh = orders.findViewById<PageRefreshLayout>(R.id.refresh)!!
         TestSupport.waitUntil { !orders.load.isShowing }
-        TestSupport.offline {
-            refresh.autoRefresh() // the user's pull
-            TestSupport.waitUntil { lastToast() == app.getString(R.string.timeout) }
-        }
-        idle(1000)
-        assertEquals(RefreshState.None, refresh.state)
+        pullOffline(orders.findViewById(R.id.refresh)!!)
     }
 
     @Test
