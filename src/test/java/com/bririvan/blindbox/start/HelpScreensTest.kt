@@ -66,22 +66,22 @@ class HelpScreensTest {
         assertEquals(before + 1, problem.fabulous)
     }
 
-    @Test
-    fun onlineServiceSwitchesToTheServiceTab() {
-        tap(help.findViewById(R.id.onlineService))
+    /** Online service on [screen] shows the main screen's service tab and closes [screen]. */
+    private fun onlineServiceSwitchesToTheServiceTab(screen: HelpActivity) {
+        tap(screen.findViewById(R.id.onlineService))
         idle(1000)
         assertEquals(2, main.binding.viewpage2.currentItem)
-        assertTrue(help.isFinishing)
+        assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun onlineServiceSwitchesToTheServiceTab() = onlineServiceSwitchesToTheServiceTab(help)
 
     @Test
     fun onlineServiceStillSwitchesTabsAfterTheHelpScreenIsRotated() {
         val rotated = Robolectric.buildActivity(HelpActivity::class.java, help.intent).setup().recreate().get()
         TestSupport.waitUntil { list(rotated, R.id.list).adapter!!.itemCount > 0 }
-        tap(rotated.findViewById(R.id.onlineService))
-        idle(1000)
-        assertEquals(2, main.binding.viewpage2.currentItem)
-        assertTrue(rotated.isFinishing)
+        onlineServiceSwitchesToTheServiceTab(rotated)
     }
 
     @Test
