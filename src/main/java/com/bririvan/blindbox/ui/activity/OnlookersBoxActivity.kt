@@ -18,7 +18,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.bririvan.blindbox.BaseActivity
 import com.bririvan.blindbox.R
-import com.bririvan.blindbox.adapter.OnllokersAdapter
+import com.bririvan.blindbox.adapter.OnlookersAdapter
 import com.bririvan.blindbox.api.BoxApi
 import com.bririvan.blindbox.bean.BoxList
 import com.bririvan.blindbox.bean.LotteryListBeanItem
@@ -121,7 +121,7 @@ class OnlookersBoxActivity : BaseActivity() {
                         if (null != list && list.isNotEmpty()) {
                             listdata = list
                             getList(list[0])
-                            binding.list.adapter = OnllokersAdapter(this@OnlookersBoxActivity, list)
+                            binding.list.adapter = OnlookersAdapter(this@OnlookersBoxActivity, list)
                             // Starts at a multiple of list.size plus 1, so both scroll directions
                             // have room. With size 4: 1073741823 - 3 + 1 = 1073741821, which is
                             // index 1 mod 4.

@@ -16,7 +16,7 @@ import com.bririvan.blindbox.bean.BoxList
 import com.bririvan.blindbox.utils.DensityUtils
 import com.bririvan.blindbox.utils.DisplayUtils
 
-class OnllokersAdapter(val context: Context, val list:List<BoxList>):RecyclerView.Adapter<OnllokersAdapter.OnlookerViewHolder>() {
+class OnlookersAdapter(val context: Context, val list:List<BoxList>):RecyclerView.Adapter<OnlookersAdapter.OnlookerViewHolder>() {
     class OnlookerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val view: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.item_lay)!!
         val name: TextView = itemView.findViewById<TextView>(R.id.name)!!
