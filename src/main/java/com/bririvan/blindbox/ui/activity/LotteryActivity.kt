@@ -24,7 +24,7 @@ import com.bririvan.blindbox.utils.UtilKCountDown
 import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.CustomDialog
-import com.bririvan.blindbox.widget.ScollLinearLayoutManager
+import com.bririvan.blindbox.widget.ScrollLinearLayoutManager
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 
 import kotlinx.coroutines.CancellationException
@@ -71,8 +71,8 @@ class LotteryActivity : BaseActivity() {
      */
     var number = -1
     var numStart = UtilKCountDown(this)
-    private val scollLinearLayoutManager: ScollLinearLayoutManager by lazy {
-        ScollLinearLayoutManager(this)
+    private val scollLinearLayoutManager: ScrollLinearLayoutManager by lazy {
+        ScrollLinearLayoutManager(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-class ScollLinearLayoutManager(private val context: Context) : LinearLayoutManager(context) {
+class ScrollLinearLayoutManager(private val context: Context) : LinearLayoutManager(context) {
     private var MILLISECONDS_PER_INCH = 25f
 
     private val linearSmoothScroller = object : LinearSmoothScroller(context) {
         override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
-            return this@ScollLinearLayoutManager
+            return this@ScrollLinearLayoutManager
                 .computeScrollVectorForPosition(targetPosition)
         }
 
