@@ -21,7 +21,7 @@ import com.bririvan.blindbox.utils.DisplayUtils
 import com.bririvan.blindbox.utils.Utils
 import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
-import com.bririvan.blindbox.widget.SpaceItemDecoration1
+import com.bririvan.blindbox.widget.GridSpaceItemDecoration
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -80,7 +80,7 @@ class MoreBoxActivity : BaseActivity() {
             finish()
         }
         binding.moreBoxTitle.title.text = getString(R.string.more_box)
-        val spaceItemDecoration = SpaceItemDecoration1(DensityUtils.dp2px(this,7f))
+        val spaceItemDecoration = GridSpaceItemDecoration(DensityUtils.dp2px(this,7f))
         binding.list.addItemDecoration(spaceItemDecoration)
         binding.list.grid(2).setup {
             addType<BoxList>(R.layout.adapter_more_box)

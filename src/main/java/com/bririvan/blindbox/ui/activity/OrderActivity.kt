@@ -27,7 +27,7 @@ import com.bririvan.blindbox.utils.AppUtils
 import com.bririvan.blindbox.utils.DensityUtils
 import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
-import com.bririvan.blindbox.widget.SpaceItemDecoration2
+import com.bririvan.blindbox.widget.VerticalSpaceItemDecoration
 import com.bririvan.blindbox.ui.activity.check as checkOrder
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 import kotlinx.coroutines.launch
@@ -361,14 +361,14 @@ class OrderActivity : BaseActivity() {
     }
 
     private fun initScoreAdapter() {
-        binding.listScore.addItemDecoration(SpaceItemDecoration2(DensityUtils.dp2px(this, 10f)))
+        binding.listScore.addItemDecoration(VerticalSpaceItemDecoration(DensityUtils.dp2px(this, 10f)))
         setup = binding.listScore.linear().setup {
             addType<ScoresBean>(R.layout.adapter_order_item)
         }
     }
 
     private fun initAdapter() {
-        binding.list.addItemDecoration(SpaceItemDecoration2(DensityUtils.dp2px(this, 10f)))
+        binding.list.addItemDecoration(VerticalSpaceItemDecoration(DensityUtils.dp2px(this, 10f)))
         setup = binding.list.linear().setup {
             addType<OrderBeans>(R.layout.adapter_order_item)
             onFastClick(R.id.click, block = OrderItemClickHandler(this@OrderActivity))

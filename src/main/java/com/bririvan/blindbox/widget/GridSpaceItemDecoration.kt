@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Two-column grid: [space] px at both outer edges and between the columns, and below every row
  * (above the first row too).
  */
-class SpaceItemDecoration1(private val space: Int) : RecyclerView.ItemDecoration() {
+class GridSpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
