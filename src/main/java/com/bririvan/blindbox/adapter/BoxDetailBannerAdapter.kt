@@ -38,7 +38,7 @@ class BoxDetailBannerAdapter(
                 if (!url.startsWith("http")){
                     url = "https://cdn.example" + url
                 }
-                DisplayUtils.dispalyImg(context,url,holder.binding.imgs)
+                DisplayUtils.displayImg(context,url,holder.binding.imgs)
             }
             Glide.with(context)
                 .load(data.rank_icon)

@@ -32,7 +32,7 @@ class LotteryAdapter(
         // Fits three items per screen width after 40 dp of margin. With a 1080 px screen and 120
         // px of margin, each item gets 320 px.
         holder.itemView.layoutParams.width = (DensityUtils.getWidthPixels(context) - DensityUtils.dp2px(context, 40f)) / 3
-        DisplayUtils.dispalyImg(context, bean.picture, holder.imgs)
+        DisplayUtils.displayImg(context, bean.picture, holder.imgs)
         // A rank name not listed leaves the background as it was, which on a recycled holder is
         // the previous item's.
         when (bean.rank_name) {

@@ -34,7 +34,7 @@ class OnlookersAdapter(val context: Context, val list:List<BoxList>):RecyclerVie
         holder.view.layoutParams.width = (DensityUtils.getWidthPixels(context)-DensityUtils.dp2px(context,46f))/3
         // Throws ArithmeticException on an empty list, because the count is never zero.
         val bean = list[position%list.size]
-        DisplayUtils.dispalyImg(context,bean.example_picture,holder.img)
+        DisplayUtils.displayImg(context,bean.example_picture,holder.img)
         holder.name.text = bean.example_name
         // The colour follows the raw position, not the item. With two items, positions 0 and 2
         // both show item 0, but with the first and third colours.

@@ -9,7 +9,7 @@ import com.bririvan.blindbox.R
 class DisplayUtils {
 
     companion object{
-        fun dispalyImg(context: Context, imgUrl: String?, img: ImageView, placeholder: Int = R.drawable.bg_trans) {
+        fun displayImg(context: Context, imgUrl: String?, img: ImageView, placeholder: Int = R.drawable.bg_trans) {
             if (imgUrl != null) {
                 // Paths not starting with http get the asset host prefixed. A null URL loads
                 // nothing and leaves the view unchanged.

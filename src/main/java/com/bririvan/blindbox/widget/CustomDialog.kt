@@ -227,8 +227,8 @@ object CustomDialog {
         binding.price.text = activity.getString(R.string.dialog_pay_price, Utils.isInt(bean.price))
         val rankItem = rank?.list?.find { it.id == bean.rank_id }
         binding.content.text = rankItem?.name ?: bean.rank_name
-        DisplayUtils.dispalyImg(activity, bean.picture, binding.img)
-        DisplayUtils.dispalyImg(activity, rankItem?.icon ?: bean.rank_icon, binding.icon)
+        DisplayUtils.displayImg(activity, bean.picture, binding.img)
+        DisplayUtils.displayImg(activity, rankItem?.icon ?: bean.rank_icon, binding.icon)
         binding.lotteryNum.text = activity.getString(R.string.dialog_lottery_left, maxOf(left, 0))
         binding.agin.setText(if (left > 0) R.string.dialog_lottery_again else R.string.dialog_lottery_buy)
         val dialog = show(activity, binding.root, false)

@@ -91,7 +91,7 @@ class MoreBoxActivity : BaseActivity() {
                 val data = getModel<BoxList>()
                 findView<TextView>(R.id.name).text = data.example_name
                 findView<TextView>(R.id.money).text = "¥${Utils.isInt(data.example_price)}"
-                DisplayUtils.dispalyImg(this@MoreBoxActivity,data.example_picture,findView(R.id.img))
+                DisplayUtils.displayImg(this@MoreBoxActivity,data.example_picture,findView(R.id.img))
             }
         }
         binding.refresh.onRefresh {

@@ -44,7 +44,7 @@ class MyDepotActivity : BaseActivity() {
                 val model = getModel<OpenBean>()
                 findView<TextView>(R.id.name).text = model.example.example_name
                 findView<TextView>(R.id.num).text = getString(R.string.depot_not_open_num, model.number)
-                DisplayUtils.dispalyImg(context, model.example.example_picture, findView(R.id.img))
+                DisplayUtils.displayImg(context, model.example.example_picture, findView(R.id.img))
             }
             onFastClick(R.id.item, R.id.open) {
                 val model = getModel<OpenBean>()

@@ -250,7 +250,7 @@ class OnlookersBoxActivity : BaseActivity() {
                             } else {
                                 this
                             }
-                            DisplayUtils.dispalyImg(context, path, img)
+                            DisplayUtils.displayImg(context, path, img)
                         }
 
                         (grade).let {

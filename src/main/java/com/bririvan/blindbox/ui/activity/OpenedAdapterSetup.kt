@@ -59,7 +59,7 @@ class OpenedAdapterSetup(private val activity: MyDepotActivity) : (BindingAdapte
             val click = findView<AppCompatTextView>(R.id.click)
             val click1 = findView<AppCompatTextView>(R.id.click1)
 
-            DisplayUtils.dispalyImg(context, model.prize_picture_old, img)
+            DisplayUtils.displayImg(context, model.prize_picture_old, img)
             content.text = model.prize_name_old
             price.text = "¥${Utils.isInt(model.prize_price_old)}"
 

@@ -34,7 +34,7 @@ internal class OrderItemBinder(
         if (!url.startsWith("http")) {
             url = "https://assets.example${url}"
         }
-        DisplayUtils.dispalyImg(activity, url, img)
+        DisplayUtils.displayImg(activity, url, img)
 
         // These state checks are not exclusive and run in order, so the last match sets the text;
         // for example status 6 with state_cancel 2 shows invalid, not cancelled. A row matching none
