@@ -15,20 +15,20 @@ import com.youth.banner.adapter.BannerAdapter
 class BoxDetailBannerAdapter(
     private val context: Context,
     val datas: List<ListBean>
-) : BannerAdapter<ListBean, BoxDetailBannerAdapter.ImageTitleViewHodler>(datas) {
+) : BannerAdapter<ListBean, BoxDetailBannerAdapter.ImageTitleViewHolder>(datas) {
 
-    class ImageTitleViewHodler(itemView: AdapterImgTitleBinding) :
+    class ImageTitleViewHolder(itemView: AdapterImgTitleBinding) :
         RecyclerView.ViewHolder(itemView.root) {
         var binding: AdapterImgTitleBinding = itemView
     }
 
-    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageTitleViewHodler {
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageTitleViewHolder {
         val mBinding: AdapterImgTitleBinding =
             AdapterImgTitleBinding.inflate(LayoutInflater.from(context),parent,false)
-        return ImageTitleViewHodler(mBinding)
+        return ImageTitleViewHolder(mBinding)
     }
 
-    override fun onBindView(holder: ImageTitleViewHodler, data: ListBean?, position: Int, size: Int) {
+    override fun onBindView(holder: ImageTitleViewHolder, data: ListBean?, position: Int, size: Int) {
         // A null item binds nothing, so a recycled holder keeps its previous contents.
         if (null != data) {
             var url = data.picture

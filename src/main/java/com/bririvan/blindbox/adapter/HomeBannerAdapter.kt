@@ -23,26 +23,26 @@ class HomeBannerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val binding =
             AdapterHomeBannerBinding.inflate(LayoutInflater.from(context), parent, false)
-        val viewHorder=MyViewHolder(binding)
+        val viewHolder=MyViewHolder(binding)
         /**
          * Started once per holder and repeated forever: the hand pulses from scale 1 to 0.8 and
          * back every 1000 ms, on both axes together.
          */
-        val anim1 = ObjectAnimator.ofFloat(viewHorder.binding.hands, "scaleX", 1f, 0.8f, 1f)
+        val anim1 = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleX", 1f, 0.8f, 1f)
         anim1.repeatCount=-1
-        val anim2 = ObjectAnimator.ofFloat(viewHorder.binding.hands, "scaleY", 1f, 0.8f, 1f)
+        val anim2 = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleY", 1f, 0.8f, 1f)
         anim2.repeatCount=-1
         val set = AnimatorSet()
         set.play(anim1).with(anim2)
         set.duration=1000
         set.start()
-        viewHorder.binding.root.clickWithTrigger {
+        viewHolder.binding.root.clickWithTrigger {
             // 下标对数据长度求余得到真实数据
-            if(viewHorder.bindingAdapterPosition>=0){
-                BoxDetailsActivity.start(context, datas[viewHorder.bindingAdapterPosition % datas.size], 0L)
+            if(viewHolder.bindingAdapterPosition>=0){
+                BoxDetailsActivity.start(context, datas[viewHolder.bindingAdapterPosition % datas.size], 0L)
             }
         }
-        return viewHorder
+        return viewHolder
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
