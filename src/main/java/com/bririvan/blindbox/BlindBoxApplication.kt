@@ -47,7 +47,7 @@ class BlindBoxApplication : Application() {
             if (value != null) {
                 field = value
                 val toJson: String = HttpUtils.gson.toJson(value)
-                SPHelper.setBootsInforStr(toJson)
+                SPHelper.setBootsInfoStr(toJson)
             }
         }
 

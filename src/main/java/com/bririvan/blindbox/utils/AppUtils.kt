@@ -187,7 +187,7 @@ class AppUtils {
         /**
          * 判断微信是否安装
          */
-        fun isWeixinAvilible(): Boolean {
+        fun isWeixinAvailable(): Boolean {
             val pm: PackageManager = BlindBoxApplication.INSTANCE.packageManager
             // From API 30, this list holds only packages visible to this app under package
             // visibility rules.

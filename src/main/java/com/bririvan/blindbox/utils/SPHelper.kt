@@ -43,7 +43,7 @@ class SPHelper {
             return getSp().getString(USER_INFO,"") ?: ""
         }
 
-        fun setBootsInforStr(data: String) {
+        fun setBootsInfoStr(data: String) {
             getSp().edit().putString(BOOTS_TOKEN_KEY,data).commit()
         }
 

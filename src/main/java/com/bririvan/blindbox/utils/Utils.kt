@@ -47,7 +47,7 @@ class Utils {
             return "V-TOKEN luxbox:client=app;from=app;id=${UserBean.getUserBean()!!.id.toInt()};token=${token}"
         }
 
-        fun getLonginAuthorization(activity: BaseActivity,form:String="",mobile:String,code:String,cc:String):String{
+        fun getLoginAuthorization(activity: BaseActivity,form:String="",mobile:String,code:String,cc:String):String{
             return "V-SMS luxbox:client=app;from=app;cc=${cc};mobile=${mobile};code=${code};${AppUtils.getDeviceMap(
                 activity, form
             )}"

@@ -149,7 +149,7 @@ class LoginActivity : BaseActivity() {
                         AppUtils.getDeviceRelatedParamMap(this@LoginActivity, "loginMobile").toMutableMap(),
                         "login",
                         "luxbox",
-                        Utils.getLonginAuthorization(
+                        Utils.getLoginAuthorization(
                             this@LoginActivity,
                             "loginMobile",
                             binding.phone.text.toString(),
