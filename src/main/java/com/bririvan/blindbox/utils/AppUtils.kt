@@ -247,7 +247,7 @@ class AppUtils {
         fun getUserAgent(activity: Activity) : String {
             // Builds a throwaway WebView to read the default user agent, so this must run on the
             // main thread.
-            return "Bririvan Life(Android):" + WebView(activity as Context).settings.userAgentString
+            return "Bririvan Life(Android):" + WebView(activity).settings.userAgentString
         }
 
         //获取region字段
