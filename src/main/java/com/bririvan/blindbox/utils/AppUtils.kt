@@ -208,15 +208,15 @@ class AppUtils {
 
         /*判断应用是否安装*/
         private fun isPackageInstalled(packageName: String, context: Context) : Boolean {
-            var taps = false
+            var installed = false
             try {
                 val packageManager = context.packageManager
                 // NameNotFoundException from this call is the "not installed" signal.
                 packageManager.getPackageInfo(packageName, 0)
-                taps = true
+                installed = true
             } catch (e: PackageManager.NameNotFoundException) {
             }
-            return taps
+            return installed
         }
 
         fun isWXInstalled(context: Context): Boolean {

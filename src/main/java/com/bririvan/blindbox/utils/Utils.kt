@@ -27,19 +27,19 @@ class Utils {
         fun getNetwork(context:Context):Int{
             // Bit mask: 1 cellular, 2 Wi-Fi, 4 ethernet. Wi-Fi plus cellular gives 3; no active
             // network gives 0.
-            var networkInfoName =0
+            var networkTypes =0
             val connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             if(capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) == true){
-                networkInfoName = networkInfoName.or(0x00000004)
+                networkTypes = networkTypes.or(0x00000004)
             }
             if(capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true){
-                networkInfoName = networkInfoName.or(0x00000002)
+                networkTypes = networkTypes.or(0x00000002)
             }
             if(capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true){
-                networkInfoName = networkInfoName.or(0x00000001)
+                networkTypes = networkTypes.or(0x00000001)
             }
-            return networkInfoName
+            return networkTypes
         }
         fun getAuthorization():String{
             // Both lookups use !!, so this throws when no user is loaded. The id is cut to Int.
