@@ -294,8 +294,8 @@ class AppUtils {
 
         fun getDeviceRelatedParamMap(activity: Activity, form: String = ""): Map<String, String> {
             val deviceRelatedParamMap: MutableMap<String, String> = HashMap()
-            val deviceRelatedParamMapEight = getDeviceRelatedParamMapEight(form)
-            deviceRelatedParamMap.putAll(deviceRelatedParamMapEight)
+            val baseDeviceParamMap = getBaseDeviceParamMap(form)
+            deviceRelatedParamMap.putAll(baseDeviceParamMap)
             // Screen size is added here because it needs an activity's window manager.
             deviceRelatedParamMap["res"] = getDeviceHeightAndWidth(activity)
 
@@ -380,7 +380,7 @@ class AppUtils {
             return value
         }
 
-        private fun getDeviceRelatedParamMapEight(form: String = ""): Map<String, String> {
+        private fun getBaseDeviceParamMap(form: String = ""): Map<String, String> {
             val deviceRelatedParamMap: MutableMap<String, String> = HashMap()
             deviceRelatedParamMap["app"] = appVersionName
             deviceRelatedParamMap["versionNameHot"] = "1.0.0"
