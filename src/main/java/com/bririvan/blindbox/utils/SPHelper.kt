@@ -10,7 +10,7 @@ class SPHelper {
         private const val USER_INFO = "user_info_key"
         private const val IS_FIRST = "is_first"
         private const val IS_PLAY_BGM = "is_play_bgm"
-        private const val BOOTS_TOKEN_KEY = "boots_token_key"
+        private const val BOOTS_INFO_KEY = "boots_token_key"
 
         /**
          * commit() writes synchronously, so each setter blocks until the value is on disk.
@@ -44,11 +44,11 @@ class SPHelper {
         }
 
         fun setBootsInfoStr(data: String) {
-            getSp().edit().putString(BOOTS_TOKEN_KEY,data).commit()
+            getSp().edit().putString(BOOTS_INFO_KEY,data).commit()
         }
 
         fun getBootsInfoStr(): String {
-            return getSp().getString(BOOTS_TOKEN_KEY,"") ?: ""
+            return getSp().getString(BOOTS_INFO_KEY,"") ?: ""
         }
 
         fun clear(context: Context) {
