@@ -251,7 +251,7 @@ class AppUtils {
         }
 
         //获取region字段
-        fun getRegion2() : Int {
+        fun getRegion() : Int {
             // 2 only when the value ends in "01"; any other value, including "unknown" or "00",
             // gives 1.
             val rom = getProperty("ro.software.version", "00")
