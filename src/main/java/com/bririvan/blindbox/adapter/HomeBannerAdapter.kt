@@ -28,12 +28,12 @@ class HomeBannerAdapter(
          * Started once per holder and repeated forever: the hand pulses from scale 1 to 0.8 and
          * back every 1000 ms, on both axes together.
          */
-        val anim1 = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleX", 1f, 0.8f, 1f)
-        anim1.repeatCount=-1
-        val anim2 = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleY", 1f, 0.8f, 1f)
-        anim2.repeatCount=-1
+        val scaleXAnim = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleX", 1f, 0.8f, 1f)
+        scaleXAnim.repeatCount=-1
+        val scaleYAnim = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleY", 1f, 0.8f, 1f)
+        scaleYAnim.repeatCount=-1
         val set = AnimatorSet()
-        set.play(anim1).with(anim2)
+        set.play(scaleXAnim).with(scaleYAnim)
         set.duration=1000
         set.start()
         viewHolder.binding.root.clickWithTrigger {
