@@ -2,6 +2,7 @@ package com.bririvan.blindbox.adapter
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,9 +30,9 @@ class HomeBannerAdapter(
          * back every 1000 ms, on both axes together.
          */
         val scaleXAnim = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleX", 1f, 0.8f, 1f)
-        scaleXAnim.repeatCount=-1
+        scaleXAnim.repeatCount=ValueAnimator.INFINITE
         val scaleYAnim = ObjectAnimator.ofFloat(viewHolder.binding.hands, "scaleY", 1f, 0.8f, 1f)
-        scaleYAnim.repeatCount=-1
+        scaleYAnim.repeatCount=ValueAnimator.INFINITE
         val set = AnimatorSet()
         set.play(scaleXAnim).with(scaleYAnim)
         set.duration=1000
