@@ -451,21 +451,17 @@ class AppUtils {
             if (megaByte < 1) {
                 // Building from the decimal string rounds the value as it prints, not its binary
                 // expansion.
-                val result1 = BigDecimal(kiloByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                return result1.toPlainString() + "kb"
+                return BigDecimal(kiloByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "kb"
             }
             val gigaByte = megaByte / 1024
             if (gigaByte < 1) {
-                val result2 = BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                return result2.toPlainString() + "mb"
+                return BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "mb"
             }
             val teraBytes = gigaByte / 1024
             if (teraBytes < 1) {
-                val result3 = BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                return result3.toPlainString() + "gb"
+                return BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "gb"
             }
-            val result4 = BigDecimal(teraBytes)
-            return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "tb"
+            return BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "tb"
         }
     }
 }

@@ -131,8 +131,7 @@ class Utils {
             amount *= 100
             // The multiply happens in double, so 0.1 becomes 10.000000000000002 before rounding to
             // "10.00".
-            var temp = BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toString()
-            return temp
+            return BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toString()
         }
     }
 }
