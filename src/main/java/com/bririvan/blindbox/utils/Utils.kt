@@ -79,9 +79,9 @@ class Utils {
         /**
          * 分转换成元，保留两位小数
          */
-        fun fenToYuan(`val`: Long?): String {
+        fun fenToYuan(fen: Long?): String {
             // Throws on null. 1999 gives "19.99"; 5 gives "0.05".
-            val amount = `val`!! / 100.0
+            val amount = fen!! / 100.0
             return BigDecimal(amount.toString()).setScale(
                 2,
                 RoundingMode.HALF_UP
