@@ -187,7 +187,7 @@ class AppUtils {
         /**
          * 判断微信是否安装
          */
-        fun isWeixinAvilible(): Boolean {
+        fun isWeixinAvailable(): Boolean {
             val pm: PackageManager = BlindBoxApplication.INSTANCE.packageManager
             // From API 30, this list holds only packages visible to this app under package
             // visibility rules.
@@ -208,15 +208,15 @@ class AppUtils {
 
         /*判断应用是否安装*/
         private fun isPackageInstalled(packageName: String, context: Context) : Boolean {
-            var taps = false
+            var installed = false
             try {
                 val packageManager = context.packageManager
                 // NameNotFoundException from this call is the "not installed" signal.
                 packageManager.getPackageInfo(packageName, 0)
-                taps = true
+                installed = true
             } catch (e: PackageManager.NameNotFoundException) {
             }
-            return taps
+            return installed
         }
 
         fun isWXInstalled(context: Context): Boolean {
@@ -247,11 +247,11 @@ class AppUtils {
         fun getUserAgent(activity: Activity) : String {
             // Builds a throwaway WebView to read the default user agent, so this must run on the
             // main thread.
-            return "Bririvan Life(Android):" + WebView(activity as Context).settings.userAgentString
+            return "Bririvan Life(Android):" + WebView(activity).settings.userAgentString
         }
 
         //获取region字段
-        fun getRegion2() : Int {
+        fun getRegion() : Int {
             // 2 only when the value ends in "01"; any other value, including "unknown" or "00",
             // gives 1.
             val rom = getProperty("ro.software.version", "00")
@@ -294,8 +294,8 @@ class AppUtils {
 
         fun getDeviceRelatedParamMap(activity: Activity, form: String = ""): Map<String, String> {
             val deviceRelatedParamMap: MutableMap<String, String> = HashMap()
-            val deviceRelatedParamMapEight = getDeviceRelatedParamMapEight(form)
-            deviceRelatedParamMap.putAll(deviceRelatedParamMapEight)
+            val baseDeviceParamMap = getBaseDeviceParamMap(form)
+            deviceRelatedParamMap.putAll(baseDeviceParamMap)
             // Screen size is added here because it needs an activity's window manager.
             deviceRelatedParamMap["res"] = getDeviceHeightAndWidth(activity)
 
@@ -380,7 +380,7 @@ class AppUtils {
             return value
         }
 
-        private fun getDeviceRelatedParamMapEight(form: String = ""): Map<String, String> {
+        private fun getBaseDeviceParamMap(form: String = ""): Map<String, String> {
             val deviceRelatedParamMap: MutableMap<String, String> = HashMap()
             deviceRelatedParamMap["app"] = appVersionName
             deviceRelatedParamMap["versionNameHot"] = "1.0.0"
@@ -451,21 +451,17 @@ class AppUtils {
             if (megaByte < 1) {
                 // Building from the decimal string rounds the value as it prints, not its binary
                 // expansion.
-                val result1 = BigDecimal(kiloByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                return result1.toPlainString() + "kb"
+                return BigDecimal(kiloByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "kb"
             }
             val gigaByte = megaByte / 1024
             if (gigaByte < 1) {
-                val result2 = BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                return result2.toPlainString() + "mb"
+                return BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "mb"
             }
             val teraBytes = gigaByte / 1024
             if (teraBytes < 1) {
-                val result3 = BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                return result3.toPlainString() + "gb"
+                return BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "gb"
             }
-            val result4 = BigDecimal(teraBytes)
-            return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "tb"
+            return BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "tb"
         }
     }
 }

@@ -27,19 +27,19 @@ class Utils {
         fun getNetwork(context:Context):Int{
             // Bit mask: 1 cellular, 2 Wi-Fi, 4 ethernet. Wi-Fi plus cellular gives 3; no active
             // network gives 0.
-            var networkInfoName =0
+            var networkTypes =0
             val connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             if(capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) == true){
-                networkInfoName = networkInfoName.or(0x00000004)
+                networkTypes = networkTypes.or(0x00000004)
             }
             if(capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true){
-                networkInfoName = networkInfoName.or(0x00000002)
+                networkTypes = networkTypes.or(0x00000002)
             }
             if(capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true){
-                networkInfoName = networkInfoName.or(0x00000001)
+                networkTypes = networkTypes.or(0x00000001)
             }
-            return networkInfoName
+            return networkTypes
         }
         fun getAuthorization():String{
             // Both lookups use !!, so this throws when no user is loaded. The id is cut to Int.
@@ -47,7 +47,7 @@ class Utils {
             return "V-TOKEN luxbox:client=app;from=app;id=${UserBean.getUserBean()!!.id.toInt()};token=${token}"
         }
 
-        fun getLonginAuthorization(activity: BaseActivity,form:String="",mobile:String,code:String,cc:String):String{
+        fun getLoginAuthorization(activity: BaseActivity,form:String="",mobile:String,code:String,cc:String):String{
             return "V-SMS luxbox:client=app;from=app;cc=${cc};mobile=${mobile};code=${code};${AppUtils.getDeviceMap(
                 activity, form
             )}"
@@ -79,9 +79,9 @@ class Utils {
         /**
          * 分转换成元，保留两位小数
          */
-        fun fenToYuan(`val`: Long?): String {
+        fun fenToYuan(fen: Long?): String {
             // Throws on null. 1999 gives "19.99"; 5 gives "0.05".
-            val amount = `val`!! / 100.0
+            val amount = fen!! / 100.0
             return BigDecimal(amount.toString()).setScale(
                 2,
                 RoundingMode.HALF_UP
@@ -131,8 +131,7 @@ class Utils {
             amount *= 100
             // The multiply happens in double, so 0.1 becomes 10.000000000000002 before rounding to
             // "10.00".
-            var temp = BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toString()
-            return temp
+            return BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toString()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.bririvan.blindbox.bean.BoxList
 import com.bririvan.blindbox.utils.DensityUtils
 import com.bririvan.blindbox.utils.DisplayUtils
 
-class OnllokersAdapter(val context: Context, val list:List<BoxList>):RecyclerView.Adapter<OnllokersAdapter.OnlookerViewHolder>() {
+class OnlookersAdapter(val context: Context, val list:List<BoxList>):RecyclerView.Adapter<OnlookersAdapter.OnlookerViewHolder>() {
     class OnlookerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val view: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.item_lay)!!
         val name: TextView = itemView.findViewById<TextView>(R.id.name)!!
@@ -34,7 +34,7 @@ class OnllokersAdapter(val context: Context, val list:List<BoxList>):RecyclerVie
         holder.view.layoutParams.width = (DensityUtils.getWidthPixels(context)-DensityUtils.dp2px(context,46f))/3
         // Throws ArithmeticException on an empty list, because the count is never zero.
         val bean = list[position%list.size]
-        DisplayUtils.dispalyImg(context,bean.example_picture,holder.img)
+        DisplayUtils.displayImg(context,bean.example_picture,holder.img)
         holder.name.text = bean.example_name
         // The colour follows the raw position, not the item. With two items, positions 0 and 2
         // both show item 0, but with the first and third colours.
