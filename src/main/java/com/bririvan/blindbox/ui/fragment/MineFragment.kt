@@ -200,7 +200,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 // Both requests run at the same time on the IO dispatcher. Their results are held
                 // in user and num and applied to the views only after both have finished.
                 withContext(Dispatchers.IO) {
-                    val e1 = async {
+                    val userInfoRequest = async {
                         // A request that fails to reach the server (offline, timed out) is a network error.
                         val infoResponse = try { BoxApi.getUserInfo() } catch (e: IOException) {
                             withContext(Dispatchers.Main) { toast(R.string.network_error) }
@@ -228,7 +228,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                             }
                         }
                     }
-                    val u2 = async {
+                    val boxNumRequest = async {
                         val numResponse = try { BoxApi.getBoxNum() } catch (e: IOException) {
                             withContext(Dispatchers.Main) { toast(R.string.network_error) }
                             return@async
@@ -250,8 +250,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                     }
                     // The await order does not matter. The loading dialog is closed only after
                     // both requests have completed.
-                    u2.await()
-                    e1.await()
+                    boxNumRequest.await()
+                    userInfoRequest.await()
                 }
                 load.close()
                 user?.let {
