@@ -143,7 +143,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
             lookDetails.setOnClickListener {
                 // This expects AppUtils.getUser() to be set. lookDetails is shown only after user info
-                // loads and is hidden again by init.
+                // loads and is hidden again by showLoggedOut.
                 var url =
                     POINTS_URL + "details?from=app&corp=luxbox&client=app&uid=" + AppUtils.getUser()!!.id + "&token=" + AppUtils.getUser()!!.token
                 startActivity(Intent(requireActivity(), GeneralWebActivity::class.java).setData(Uri.parse(url)))
@@ -160,7 +160,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 // With no UserBean.getUserBean(), the placeholder state is shown and no request is
                 // made.
                 if (UserBean.getUserBean() == null)
-                    init()
+                    showLoggedOut()
                 else
                     onData()
             }
@@ -170,7 +170,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
     /**
      * Puts the header into the logged-out state. This is also used when a request returns 401.
      */
-    fun init() {
+    fun showLoggedOut() {
         binding.apply {
             tagImg.visibility = View.GONE
             tagMyV1.textSize = 12f
@@ -215,7 +215,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                             401 -> {
                                 withContext(Dispatchers.Main) {
                                     toast(getString(R.string.token_invalid))
-                                    init()
+                                    showLoggedOut()
                                     SPHelper.clear(requireContext())
                                 }
                                 return@async
