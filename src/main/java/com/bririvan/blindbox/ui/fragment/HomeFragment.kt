@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     private val homeData = ArrayList<BoxList>()
 
-    private val mAdapter by lazy {
+    private val bannerAdapter by lazy {
         HomeBannerAdapter(requireActivity(), homeData)
     }
 
@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
             }
         })
 
-        binding.banner.adapter = mAdapter
+        binding.banner.adapter = bannerAdapter
 
         // One page on each side stays laid out, so the neighbours exist to be seen beside the
         // current name.
@@ -340,7 +340,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                 homeData.clear()
                 // Only the first three boxes are shown. slice(0..2) keeps indices 0, 1 and 2.
                 homeData.addAll(if (result.size > 3) result.slice(0..2) else result)
-                mAdapter.notifyDataSetChanged()
+                bannerAdapter.notifyDataSetChanged()
                 itemNameAdapter.notifyDataSetChanged()
                 // Posted again so the new items are bound before the pages are selected and
                 // progressTag1's width is read.
