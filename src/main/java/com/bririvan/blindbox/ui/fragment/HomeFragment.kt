@@ -349,7 +349,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                         binding.progressTag1.visibility = View.VISIBLE
                         binding.progressTag2.visibility = View.VISIBLE
                         // Start near the middle of the looping banner, keeping the last selected box
-                        val position = 1073741823 - 1073741823 % homeData.size + lastIndex % homeData.size
+                        val position = Int.MAX_VALUE / 2 - Int.MAX_VALUE / 2 % homeData.size + lastIndex % homeData.size
                         binding.banner.setCurrentItem(position, false)
                         binding.itemName.setCurrentItem(lastIndex % homeData.size, false)
                         itemNameAdapter.notifyDataSetChanged()
