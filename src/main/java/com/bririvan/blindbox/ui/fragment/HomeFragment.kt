@@ -83,10 +83,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                         setTextColor(context.color(R.color.coffee))
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                         layoutParams = ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.MATCH_PARENT
-                            )
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT
                         )
                     }
                 ) {}
