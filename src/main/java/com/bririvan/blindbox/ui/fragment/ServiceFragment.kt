@@ -105,7 +105,7 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
             if(userVisibleHint){
                 if (UserBean.getUserBean()==null)
                 {
-                    binding.llNotLogin!!.visibility=View.VISIBLE
+                    binding.llNotLogin.visibility=View.VISIBLE
                 }
                 else{
                     val user = UserBean.getUserBean()
@@ -116,7 +116,7 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
                         binding.webview.loadUrl(url)
                     }
 
-                    binding.llNotLogin!!.visibility=View.GONE
+                    binding.llNotLogin.visibility=View.GONE
 
                 }
             }
