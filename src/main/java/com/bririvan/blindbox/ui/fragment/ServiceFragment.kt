@@ -70,10 +70,10 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
                 return if (fileChooserParams.acceptTypes.isNotEmpty() && fileChooserParams.acceptTypes[0] == "image/*") {
                     val code =Random.nextInt()
                     webValueCallbacks[code] = filePathCallback
-                    val it = Intent(requireContext(), GetContentForWebActivity::class.java)
-                    it.putExtra("type", "image/*")
-                    it.putExtra("requestCode", code)
-                    startActivity(it)
+                    val intent = Intent(requireContext(), GetContentForWebActivity::class.java)
+                    intent.putExtra("type", "image/*")
+                    intent.putExtra("requestCode", code)
+                    startActivity(intent)
                     true
                 } else {
                     openCamera()
