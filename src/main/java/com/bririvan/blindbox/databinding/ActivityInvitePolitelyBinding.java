@@ -76,7 +76,7 @@ public final class ActivityInvitePolitelyBinding implements ViewBinding {
   public final View viewTag;
 
   /**
-   * Arguments are positional, and several share a type: three AppCompatTextView, three
+   * Arguments are positional, and several share a type: four AppCompatTextView, three
    * AppCompatImageView and four LinearLayout. Reordering them still compiles but stores views in
    * the wrong fields, so this list and the call in bind must change together.
    */

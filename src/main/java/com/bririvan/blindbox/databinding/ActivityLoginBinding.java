@@ -62,7 +62,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final AppCompatTextView textView8;
 
   /**
-   * Unlike the other screens, the title bar is bound from the id title, not top.
+   * Unlike most screens, the title bar is bound from the id title, not top.
    */
   @NonNull
   public final LayoutTitleBinding title;

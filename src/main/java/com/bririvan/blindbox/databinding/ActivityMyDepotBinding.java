@@ -19,7 +19,7 @@ import com.bririvan.blindbox.R;
 
 /**
  * Binding for activity_my_depot. It carries two refresh containers of different types, refresh
- * (PageRefreshLayout) and refresh2 (SwipeRefreshLayout), plus the titleBar include. All eleven
+ * (PageRefreshLayout) and refresh2 (SwipeRefreshLayout), plus the titleBar include. All ten
  * views and the include are required.
  */
 public final class ActivityMyDepotBinding implements ViewBinding {

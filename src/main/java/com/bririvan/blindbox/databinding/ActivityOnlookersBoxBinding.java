@@ -17,7 +17,7 @@ import com.bririvan.blindbox.R;
 
 /**
  * Binding for activity_onlookers_box. top holds the included title layout as a nested binding; the
- * other six fields are plain views, all required.
+ * other five fields are plain views, all required.
  */
 public final class ActivityOnlookersBoxBinding implements ViewBinding {
   @NonNull

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bririvan.blindbox.R;
 
 /**
- * Binding for R.layout.activity_setting. All six views and the title include are required; the
+ * Binding for R.layout.activity_setting. All five views and the title include are required; the
  * first absent one aborts bind.
  */
 public final class ActivitySettingBinding implements ViewBinding {
