@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
 
     private val homeData = ArrayList<BoxList>()
 
-    private val mAdapter by lazy {
+    private val bannerAdapter by lazy {
         HomeBannerAdapter(requireActivity(), homeData)
     }
 
@@ -83,10 +83,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                         setTextColor(context.color(R.color.coffee))
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                         layoutParams = ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.MATCH_PARENT
-                            )
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT
                         )
                     }
                 ) {}
@@ -228,7 +226,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
             }
         })
 
-        binding.banner.adapter = mAdapter
+        binding.banner.adapter = bannerAdapter
 
         // One page on each side stays laid out, so the neighbours exist to be seen beside the
         // current name.
@@ -340,7 +338,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                 homeData.clear()
                 // Only the first three boxes are shown. slice(0..2) keeps indices 0, 1 and 2.
                 homeData.addAll(if (result.size > 3) result.slice(0..2) else result)
-                mAdapter.notifyDataSetChanged()
+                bannerAdapter.notifyDataSetChanged()
                 itemNameAdapter.notifyDataSetChanged()
                 // Posted again so the new items are bound before the pages are selected and
                 // progressTag1's width is read.
@@ -349,7 +347,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                         binding.progressTag1.visibility = View.VISIBLE
                         binding.progressTag2.visibility = View.VISIBLE
                         // Start near the middle of the looping banner, keeping the last selected box
-                        val position = 1073741823 - 1073741823 % homeData.size + lastIndex % homeData.size
+                        val position = Int.MAX_VALUE / 2 - Int.MAX_VALUE / 2 % homeData.size + lastIndex % homeData.size
                         binding.banner.setCurrentItem(position, false)
                         binding.itemName.setCurrentItem(lastIndex % homeData.size, false)
                         itemNameAdapter.notifyDataSetChanged()

@@ -143,7 +143,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
             lookDetails.setOnClickListener {
                 // This expects AppUtils.getUser() to be set. lookDetails is shown only after user info
-                // loads and is hidden again by init.
+                // loads and is hidden again by showLoggedOut.
                 var url =
                     POINTS_URL + "details?from=app&corp=luxbox&client=app&uid=" + AppUtils.getUser()!!.id + "&token=" + AppUtils.getUser()!!.token
                 startActivity(Intent(requireActivity(), GeneralWebActivity::class.java).setData(Uri.parse(url)))
@@ -160,7 +160,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 // With no UserBean.getUserBean(), the placeholder state is shown and no request is
                 // made.
                 if (UserBean.getUserBean() == null)
-                    init()
+                    showLoggedOut()
                 else
                     onData()
             }
@@ -170,7 +170,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
     /**
      * Puts the header into the logged-out state. This is also used when a request returns 401.
      */
-    fun init() {
+    fun showLoggedOut() {
         binding.apply {
             tagImg.visibility = View.GONE
             tagMyV1.textSize = 12f
@@ -200,7 +200,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                 // Both requests run at the same time on the IO dispatcher. Their results are held
                 // in user and num and applied to the views only after both have finished.
                 withContext(Dispatchers.IO) {
-                    val e1 = async {
+                    val userInfoRequest = async {
                         // A request that fails to reach the server (offline, timed out) is a network error.
                         val infoResponse = try { BoxApi.getUserInfo() } catch (e: IOException) {
                             withContext(Dispatchers.Main) { toast(R.string.network_error) }
@@ -215,7 +215,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                             401 -> {
                                 withContext(Dispatchers.Main) {
                                     toast(getString(R.string.token_invalid))
-                                    init()
+                                    showLoggedOut()
                                     SPHelper.clear(requireContext())
                                 }
                                 return@async
@@ -228,7 +228,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                             }
                         }
                     }
-                    val u2 = async {
+                    val boxNumRequest = async {
                         val numResponse = try { BoxApi.getBoxNum() } catch (e: IOException) {
                             withContext(Dispatchers.Main) { toast(R.string.network_error) }
                             return@async
@@ -250,8 +250,8 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
                     }
                     // The await order does not matter. The loading dialog is closed only after
                     // both requests have completed.
-                    u2.await()
-                    e1.await()
+                    boxNumRequest.await()
+                    userInfoRequest.await()
                 }
                 load.close()
                 user?.let {

@@ -70,10 +70,10 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
                 return if (fileChooserParams.acceptTypes.isNotEmpty() && fileChooserParams.acceptTypes[0] == "image/*") {
                     val code =Random.nextInt()
                     webValueCallbacks[code] = filePathCallback
-                    val it = Intent(requireContext(), GetContentForWebActivity::class.java)
-                    it.putExtra("type", "image/*")
-                    it.putExtra("requestCode", code)
-                    startActivity(it)
+                    val intent = Intent(requireContext(), GetContentForWebActivity::class.java)
+                    intent.putExtra("type", "image/*")
+                    intent.putExtra("requestCode", code)
+                    startActivity(intent)
                     true
                 } else {
                     openCamera()
@@ -105,7 +105,7 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
             if(userVisibleHint){
                 if (UserBean.getUserBean()==null)
                 {
-                    binding.llNotLogin!!.visibility=View.VISIBLE
+                    binding.llNotLogin.visibility=View.VISIBLE
                 }
                 else{
                     val user = UserBean.getUserBean()
@@ -116,7 +116,7 @@ class ServiceFragment : Fragment(R.layout.activity_chat) {
                         binding.webview.loadUrl(url)
                     }
 
-                    binding.llNotLogin!!.visibility=View.GONE
+                    binding.llNotLogin.visibility=View.GONE
 
                 }
             }
