@@ -146,7 +146,7 @@ class BoxApi {
         }
 
         //取消订单
-        suspend fun cancleOrder(
+        suspend fun cancelOrder(
             orderID: Int,
             content: String? = "",
             reason: String? = "",
@@ -156,7 +156,7 @@ class BoxApi {
         ): Response<Void> {
             // Takes the user from UserBean.getUserBean()!!, not AppUtils, so a user must be
             // available there too, or a NullPointerException is thrown before the request.
-            return HttpUtils.loginApi.cancleOrder(
+            return HttpUtils.loginApi.cancelOrder(
                 authorization = Utils.getAuthorization(),
                 userId = UserBean.getUserBean()!!.id.toInt(),
                 order_id = orderID,

@@ -130,7 +130,7 @@ interface LoginApi {
      */
     @FormUrlEncoded
     @POST("user/{userId}/order/refund")
-    suspend fun cancleOrder(@Header("Authorization")authorization: String="",
+    suspend fun cancelOrder(@Header("Authorization")authorization: String="",
                            @Path("userId") userId: Int=0,
                             @Field("order_id")order_id: Int,
                             @Field("content")content: String="",
