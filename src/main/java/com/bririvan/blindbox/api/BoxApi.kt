@@ -55,7 +55,7 @@ class BoxApi {
             return HttpUtils.baseApi.getResult(userid, id)
         }
 
-        suspend fun getLotteryes(example_id: Int): Response<LotteryListBean> {
+        suspend fun getLotteryUser(example_id: Int): Response<LotteryListBean> {
             return HttpUtils.baseApi.getLotteryUser(example_id)
         }
 

@@ -168,7 +168,7 @@ class OnlookersBoxActivity : BaseActivity() {
         // Stops the rotation for the previous box before the new list arrives. postDelayed(task,
         // 0) below starts it again only when the response has entries.
         handler.removeCallbacks(task)
-        val response = try { BoxApi.getLotteryes(box.id) } catch (e: IOException) {
+        val response = try { BoxApi.getLotteryUser(box.id) } catch (e: IOException) {
             dialog.close()
             toast(R.string.network_error)
             return
