@@ -102,7 +102,7 @@ interface BaseApi {
 
     //凑单接口
     @GET("app/user/{user_id}/publicbox/pointshow")
-    suspend fun getGifsScore(@Path("user_id") user_id: Int = 0, @Query("luck_log_id") luck_log_id: Int = 0): ScoreBean
+    suspend fun getGiftsScore(@Path("user_id") user_id: Int = 0, @Query("luck_log_id") luck_log_id: Int = 0): ScoreBean
 
     //兑换
     @POST("app/user/{user_id}/publicbox/point_exchange")

@@ -37,7 +37,7 @@ class OpenedAdapterSetup(private val activity: MyDepotActivity) : (BindingAdapte
             HttpUtils.doHttp(activity.lifecycleScope, {
                 CustomDialog.scoreToV(
                     activity,
-                    HttpUtils.baseApi.getGifsScore(AppUtils.getUser()!!.id.toInt(), model.id)
+                    HttpUtils.baseApi.getGiftsScore(AppUtils.getUser()!!.id.toInt(), model.id)
                 ) {
                     // Reloading the whole list brings in the prize's new status after the
                     // conversion, instead of patching this row.
