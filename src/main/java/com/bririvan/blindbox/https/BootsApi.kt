@@ -12,6 +12,6 @@ import retrofit2.http.POST
 interface BootsApi {
     @FormUrlEncoded
     @POST("script/bootstrap")
-    suspend fun  Bootstrap(@FieldMap map: MutableMap<String, String>): Response<BootstrapBean>
+    suspend fun  bootstrap(@FieldMap map: MutableMap<String, String>): Response<BootstrapBean>
 
 }

@@ -34,7 +34,7 @@ interface LoginApi {
      */
     @FormUrlEncoded
     @POST("user/login")
-    suspend fun Login(
+    suspend fun login(
         @Field("code") code: String,
         @Field("mobile") mobile: String,
         @Field("cc") cc: String, @FieldMap deviceMap: MutableMap<String, String>,

@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
             }
             lifecycleScope.launch {
                 try {
-                    val response = HttpUtils.loginApi.Login(
+                    val response = HttpUtils.loginApi.login(
                         binding.code.text.toString(),
                         binding.phone.text.toString(),
                         "86",

@@ -79,7 +79,7 @@ class SplashActivity : AppCompatActivity() {
             // The bootstrap request starts at once, but it is awaited only when no bootstrap is
             // cached, so a cached value lets navigation go ahead without waiting.
             val call = GlobalScope.async {
-                val res = HttpUtils.bootsApi.Bootstrap(AppUtils.getDeviceRelatedParamMap(this@SplashActivity).toMutableMap())
+                val res = HttpUtils.bootsApi.bootstrap(AppUtils.getDeviceRelatedParamMap(this@SplashActivity).toMutableMap())
                 if(res.code() == 200){
                     BlindBoxApplication.INSTANCE.mBootstrap = res.body()
                 }
