@@ -15,8 +15,8 @@ import com.bririvan.blindbox.room.entity.Download
 )
 abstract class AppDataBase : RoomDatabase() {
 
-    private object Single {
-        val SIN = Room.databaseBuilder(
+    private object Holder {
+        val INSTANCE = Room.databaseBuilder(
             BlindBoxApplication.INSTANCE,
             AppDataBase::class.java,
             "app.db"
@@ -24,7 +24,7 @@ abstract class AppDataBase : RoomDatabase() {
     }
 
     companion object {
-        val instance: AppDataBase = Single.SIN
+        val instance: AppDataBase = Holder.INSTANCE
     }
 
     abstract val downloadDao: DownloadDao
