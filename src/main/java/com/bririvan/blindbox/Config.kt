@@ -77,7 +77,7 @@ val UPDATE_CID = 33
 // ==================== 系统常量 ====================
 
 /** 无网络时间阈值（毫秒） */
-const val NO_NET_WORK_TIME_THRESHOLD = 3000L
+const val NO_NETWORK_TIME_THRESHOLD = 3000L
 
 /** 上传文件最大大小（字节） */
 const val UPLOAD_MAX_FILE_SIZE = 1024 * 1024 * 1024L
