@@ -4,7 +4,7 @@ import androidx.room.TypeConverter
 import com.google.gson.JsonElement
 import com.bririvan.blindbox.https.HttpUtils
 
-class MyTypeConverter {
+class JsonElementConverter {
 
     @TypeConverter
     fun jsonElementToString(obj: JsonElement?): String {
