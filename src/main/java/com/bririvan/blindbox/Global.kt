@@ -21,7 +21,7 @@ class Global {
          * Each call wraps a new distinct LiveData. A new observer receives the current count at
          * once, starting from 0.
          */
-        fun onFileListRefresh(): LiveData<Int> {
+        fun onListRefresh(): LiveData<Int> {
             return refreshList.distinctUntilChanged()
         }
 
