@@ -111,7 +111,7 @@ interface BaseApi {
 
     //获得已开礼盒列表
     @GET("app/user/{user_id}/publicbox/prize/luck/log")
-    suspend fun getOpenedBox(@Path("user_id") user_id: Int = 0, @Query("page") pager: Int = 1, @Query("max") size: Int = 100): LotteryBase
+    suspend fun getOpenedBox(@Path("user_id") user_id: Int = 0, @Query("page") page: Int = 1, @Query("max") size: Int = 100): LotteryBase
 
     //领取实物发货
     @POST("app/user/{user_id}/publicbox/receiving")
@@ -141,7 +141,7 @@ interface BaseApi {
     //标记兑换码为已被使用
     @PATCH("app/user/{uid}/publicbox/code/exchange")
     @FormUrlEncoded
-    suspend fun redeemUse(@Path("uid") uid: Long?, @Field("code_id") code: Long): Response<Void>
+    suspend fun redeemUse(@Path("uid") uid: Long?, @Field("code_id") code_id: Long): Response<Void>
 
     //获取抽奖动态信息
     @GET("app/publicbox/prize/luck/openLog")

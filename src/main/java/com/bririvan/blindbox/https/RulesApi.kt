@@ -14,7 +14,7 @@ interface RulesApi {
      * 获取公共内容
      */
     @GET("service/agreement/feature/{key}")
-    suspend fun getFeatures(@Path("key") uid:String,
+    suspend fun getFeatures(@Path("key") key:String,
                             @Header("corp") corp:String="luxbox"): FeatureBean
 
 }
