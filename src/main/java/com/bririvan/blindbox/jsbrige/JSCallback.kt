@@ -56,8 +56,8 @@ class JSCallback private constructor(private val webView: WebView, private val r
             return this
         }
 
-        fun addBoolean(name: String, which: Boolean): Builder {
-            mParam[name] = which
+        fun addBoolean(name: String, boolean: Boolean): Builder {
+            mParam[name] = boolean
             return this
         }
 
