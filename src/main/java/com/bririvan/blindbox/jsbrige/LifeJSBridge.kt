@@ -300,10 +300,10 @@ open class LifeJSBridge(private val webView: WebView) {
          */
         fun onBack(webView: WebView, defaultBack: () -> Unit) {
             try {
-                webView.evaluateJavascript("'onBackPressed' in window") { given ->
-                    if (given == "true") {
-                        webView.evaluateJavascript("javascript:onBackPressed()") { given0 ->
-                            if (given0 == "true") {
+                webView.evaluateJavascript("'onBackPressed' in window") { hasHandler ->
+                    if (hasHandler == "true") {
+                        webView.evaluateJavascript("javascript:onBackPressed()") { consumed ->
+                            if (consumed == "true") {
                                 Log.d(
                                     LOG_TAG,
                                     "web端拦截了onBack，并已消耗，native将不再处理"
