@@ -87,7 +87,7 @@ class BoxApi {
             id: Int,
             province: String,
             name: String,
-            addres: String,
+            address: String,
             phone: String
         ): Response<LotteryBean> {
             return HttpUtils.baseApi.commitOrder(
@@ -95,7 +95,7 @@ class BoxApi {
                 id,
                 province,
                 name,
-                addres,
+                address,
                 phone
             )
         }
@@ -188,10 +188,10 @@ class BoxApi {
         suspend fun newAddress(
             name: String,
             phone: String,
-            p: String,
-            c: String,
+            province: String,
+            city: String,
             area: String,
-            addres: String,
+            address: String,
             tag: String,
             sort: String,
             is_default: String
@@ -201,10 +201,10 @@ class BoxApi {
                 user_id = UserBean.getUserBean()!!.id.toInt(),
                 name = name,
                 mobile = phone,
-                province = p,
-                city = c,
+                province = province,
+                city = city,
                 area = area,
-                addr = addres,
+                addr = address,
                 tag = tag,
                 sort = sort,
                 is_default = is_default
@@ -225,10 +225,10 @@ class BoxApi {
             id: Int,
             name: String,
             phone: String,
-            p: String,
-            c: String,
+            province: String,
+            city: String,
             area: String,
-            addres: String,
+            address: String,
             tag: String,
             sort: String,
             is_default: String
@@ -239,10 +239,10 @@ class BoxApi {
                 id = id,
                 name = name,
                 mobile = phone,
-                province = p,
-                city = c,
+                province = province,
+                city = city,
                 area = area,
-                addr = addres,
+                addr = address,
                 tag = tag,
                 sort = sort,
                 is_default = is_default
