@@ -1,5 +1,6 @@
 package com.bririvan.blindbox.https
 
+import com.bririvan.blindbox.API_PAGE_SIZE
 import com.bririvan.blindbox.bean.AddressListBean
 import com.bririvan.blindbox.bean.OrderListBean
 import com.bririvan.blindbox.bean.ScoreListBean
@@ -148,7 +149,7 @@ interface LoginApi {
     suspend fun getOrderList(@Header("Authorization")authorization: String="",
                             @Path("userId") userId: Int=0,
                             @Query("page")page: Int=1,
-                            @Query("max")max: Int=2000,
+                            @Query("max")max: Int=API_PAGE_SIZE,
                              @Query("type")type: Int=81,
                              @Query("status")status: Int?,
                              @Query("state_pay")state_pay: Int?,
@@ -163,7 +164,7 @@ interface LoginApi {
     suspend fun getOrderScoreList(@Header("Authorization")authorization: String="",
                              @Path("userId") userId: Int=0,
                              @Query("page")page: Int=1,
-                             @Query("max")max: Int=2000,
+                             @Query("max")max: Int=API_PAGE_SIZE,
                              @Query("type")type: Int=81,
                              @Query("state_pay")state_pay: Int?,
                              @Query("state_goods")state_goods: Int?,
