@@ -37,18 +37,18 @@ class BoxApi {
         }
 
         suspend fun getBoxHome(id: Int=0, sort:Int= 1): Response<BoxListBean> {
-            return HttpUtils.baseApi._getBoxHome(id,sort, size = API_PAGE_SIZE)
+            return HttpUtils.baseApi.getBoxHomeResponse(id,sort, size = API_PAGE_SIZE)
         }
 
         suspend fun getBoxDetails(id: Int): Response<BoxDetailsBean> {
-            return HttpUtils.baseApi._getBoxDetails(id)
+            return HttpUtils.baseApi.getBoxDetailsResponse(id)
         }
 
         /**
          * Takes a Long id, unlike the Int ids of the other box calls.
          */
         suspend fun getNotOpenBox(id: Long): Response<OpenBoxBean> {
-            return HttpUtils.baseApi._getNotOpenBox(id)
+            return HttpUtils.baseApi.getNotOpenBoxResponse(id)
         }
 
         suspend fun getResult(userid: Int, id: Int): Response<LotteryBean> {
@@ -178,7 +178,7 @@ class BoxApi {
 
         //获取用户信息
         suspend fun getUserInfo(): Response<UserInfoBean> {
-            return HttpUtils.loginApi._getUserInfo(
+            return HttpUtils.loginApi.getUserInfoResponse(
                 authorization = Utils.getAuthorization(),
                 user_id = UserBean.getUserBean()!!.id.toInt()
             )

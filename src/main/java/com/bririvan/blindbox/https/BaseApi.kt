@@ -26,7 +26,7 @@ import retrofit2.http.Query
 
 /**
  * Methods that return a bare bean throw Retrofit's HttpException on a non-2xx status. The Response
- * variants, including the underscore-prefixed twins, return that status instead, so the caller can
+ * variants, including the getXxxResponse twins, return that status instead, so the caller can
  * read the code and error body. An id parameter that defaults to 0 is still sent, so leaving it
  * out requests id 0 in the path or query. Every method with a Field parameter must keep
  * FormUrlEncoded, or Retrofit throws when that method is first called. Passing null for a Long?
@@ -57,7 +57,7 @@ interface BaseApi {
 
     //场馆首页盲盒列表（返回 Response）
     @GET("app/publicbox/example/list")
-    suspend fun _getBoxHome(
+    suspend fun getBoxHomeResponse(
             @Query("example_id") example_id: Int = 0,
             @Query("sort") sort: Int = 1,
             @Query("page") page: Int = 1,
@@ -70,7 +70,7 @@ interface BaseApi {
 
     //场馆界面（返回 Response）
     @GET("app/publicbox/prize/list")
-    suspend fun _getBoxDetails(@Query("example_id") example_id: Int = 0): Response<BoxDetailsBean>
+    suspend fun getBoxDetailsResponse(@Query("example_id") example_id: Int = 0): Response<BoxDetailsBean>
 
     //开盒接口
     @POST("app/user/{user_id}/publicbox/log")
@@ -98,7 +98,7 @@ interface BaseApi {
 
     //用户未开盒信息（返回 Response）
     @GET("app/user/{user_id}/publicbox/number")
-    suspend fun _getNotOpenBox(@Path("user_id") user_id: Long = 0): Response<OpenBoxBean>
+    suspend fun getNotOpenBoxResponse(@Path("user_id") user_id: Long = 0): Response<OpenBoxBean>
 
     //凑单接口
     @GET("app/user/{user_id}/publicbox/pointshow")

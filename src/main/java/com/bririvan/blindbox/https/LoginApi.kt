@@ -56,7 +56,7 @@ interface LoginApi {
      * 用户信息
      */
     @GET("user/{user_id}")
-    suspend fun _getUserInfo(@Header("Authorization")authorization: String="",
+    suspend fun getUserInfoResponse(@Header("Authorization")authorization: String="",
                             @Path("user_id") user_id: Int=0):Response<UserInfoBean>
 
 
