@@ -88,7 +88,7 @@ object HttpUtils {
      * then calls build(), so all of them share this client and these converters.
      * NullOnEmptyConverterFactory is listed before Gson so it gets the first chance at each body.
      */
-    private val api = Retrofit.Builder()
+    private val retrofitBuilder = Retrofit.Builder()
         .client(client)
         .addConverterFactory(NullOnEmptyConverterFactory())
         .addConverterFactory(GsonConverterFactory.create(gson))
@@ -100,13 +100,13 @@ object HttpUtils {
         return logInterceptor
     }
 
-    val rulesApi: RulesApi = api.baseUrl(RULES_URL).build().create(RulesApi::class.java)
-    val bootsApi: BootsApi = api.baseUrl(BASE_BOOTS).build().create(BootsApi::class.java)
-    val orderApi: OrderApi = api.baseUrl(BASE_ORDER).build().create(OrderApi::class.java)
-    val updateApi: AppUpdateApi = api.baseUrl(BASE_UPDATE_URL).build().create(AppUpdateApi::class.java)
-    val loginApi: LoginApi = api.baseUrl(BASE_LOGIN).build().create(LoginApi::class.java)
-    val getCodeApi: GetCodeApi = api.baseUrl(BASE_GET_CODE).build().create(GetCodeApi::class.java)
-    val baseApi: BaseApi = api.baseUrl(BASE_URL).build().create(BaseApi::class.java)
+    val rulesApi: RulesApi = retrofitBuilder.baseUrl(RULES_URL).build().create(RulesApi::class.java)
+    val bootsApi: BootsApi = retrofitBuilder.baseUrl(BASE_BOOTS).build().create(BootsApi::class.java)
+    val orderApi: OrderApi = retrofitBuilder.baseUrl(BASE_ORDER).build().create(OrderApi::class.java)
+    val updateApi: AppUpdateApi = retrofitBuilder.baseUrl(BASE_UPDATE_URL).build().create(AppUpdateApi::class.java)
+    val loginApi: LoginApi = retrofitBuilder.baseUrl(BASE_LOGIN).build().create(LoginApi::class.java)
+    val getCodeApi: GetCodeApi = retrofitBuilder.baseUrl(BASE_GET_CODE).build().create(GetCodeApi::class.java)
+    val baseApi: BaseApi = retrofitBuilder.baseUrl(BASE_URL).build().create(BaseApi::class.java)
 
     fun doHttp(
         run: suspend () -> Unit,
