@@ -96,8 +96,7 @@ object HttpUtils {
 
     private fun getLogInterceptor(): HttpLoggingInterceptor {
         //日志拦截器
-        val logInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
-        return logInterceptor
+        return HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC)
     }
 
     val rulesApi: RulesApi = retrofitBuilder.baseUrl(RULES_URL).build().create(RulesApi::class.java)
