@@ -71,30 +71,30 @@ class JSCallback private constructor(private val webView: WebView, private val r
          * the add methods.
          */
         fun buildWithString(attr: String): JSCallback {
-            return mBuild(attr)
+            return buildWith(attr)
         }
 
         fun buildWithBoolean(attr: Boolean): JSCallback {
-            return mBuild(attr)
+            return buildWith(attr)
         }
 
         fun buildWithNumber(attr: Number): JSCallback {
-            return mBuild(attr)
+            return buildWith(attr)
         }
 
         fun buildWithArray(attr: JSONArray): JSCallback {
-            return mBuild(attr)
+            return buildWith(attr)
         }
 
         fun buildWithObject(attr: JSONObject): JSCallback {
-            return mBuild(attr)
+            return buildWith(attr)
         }
 
         /**
          * 构建
          * @param attr 参数
          */
-        private fun mBuild(attr: Any?): JSCallback {
+        private fun buildWith(attr: Any?): JSCallback {
             //设置回调
             mResult["callback"] = callback
             //设置参数
