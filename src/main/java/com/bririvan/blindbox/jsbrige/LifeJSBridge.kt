@@ -26,7 +26,7 @@ open class LifeJSBridge(private val webView: WebView) {
 
     private val logTag = "LifeJSBridge"
 
-    private val mDelegate: JSImp = JSImp()
+    private val mDelegate: JSImpl = JSImpl()
 
     /**
      * web端回调存储

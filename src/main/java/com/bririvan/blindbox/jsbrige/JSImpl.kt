@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 import java.util.concurrent.FutureTask
 
-class JSImp : JSInterface {
+class JSImpl : JSInterface {
     //版本
     private val mVersion = "1.0.0"
 
