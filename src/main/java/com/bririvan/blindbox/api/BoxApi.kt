@@ -37,25 +37,25 @@ class BoxApi {
         }
 
         suspend fun getBoxHome(id: Int=0, sort:Int= 1): Response<BoxListBean> {
-            return HttpUtils.baseApi._getBoxHome(id,sort, size = API_PAGE_SIZE)
+            return HttpUtils.baseApi.getBoxHomeResponse(id,sort, size = API_PAGE_SIZE)
         }
 
         suspend fun getBoxDetails(id: Int): Response<BoxDetailsBean> {
-            return HttpUtils.baseApi._getBoxDetails(id)
+            return HttpUtils.baseApi.getBoxDetailsResponse(id)
         }
 
         /**
          * Takes a Long id, unlike the Int ids of the other box calls.
          */
         suspend fun getNotOpenBox(id: Long): Response<OpenBoxBean> {
-            return HttpUtils.baseApi._getNotOpenBox(id)
+            return HttpUtils.baseApi.getNotOpenBoxResponse(id)
         }
 
         suspend fun getResult(userid: Int, id: Int): Response<LotteryBean> {
             return HttpUtils.baseApi.getResult(userid, id)
         }
 
-        suspend fun getLotteryes(example_id: Int): Response<LotteryListBean> {
+        suspend fun getLotteryUser(example_id: Int): Response<LotteryListBean> {
             return HttpUtils.baseApi.getLotteryUser(example_id)
         }
 
@@ -87,7 +87,7 @@ class BoxApi {
             id: Int,
             province: String,
             name: String,
-            addres: String,
+            address: String,
             phone: String
         ): Response<LotteryBean> {
             return HttpUtils.baseApi.commitOrder(
@@ -95,7 +95,7 @@ class BoxApi {
                 id,
                 province,
                 name,
-                addres,
+                address,
                 phone
             )
         }
@@ -146,7 +146,7 @@ class BoxApi {
         }
 
         //取消订单
-        suspend fun cancleOrder(
+        suspend fun cancelOrder(
             orderID: Int,
             content: String? = "",
             reason: String? = "",
@@ -156,7 +156,7 @@ class BoxApi {
         ): Response<Void> {
             // Takes the user from UserBean.getUserBean()!!, not AppUtils, so a user must be
             // available there too, or a NullPointerException is thrown before the request.
-            return HttpUtils.loginApi.cancleOrder(
+            return HttpUtils.loginApi.cancelOrder(
                 authorization = Utils.getAuthorization(),
                 userId = UserBean.getUserBean()!!.id.toInt(),
                 order_id = orderID,
@@ -178,7 +178,7 @@ class BoxApi {
 
         //获取用户信息
         suspend fun getUserInfo(): Response<UserInfoBean> {
-            return HttpUtils.loginApi._getUserInfo(
+            return HttpUtils.loginApi.getUserInfoResponse(
                 authorization = Utils.getAuthorization(),
                 user_id = UserBean.getUserBean()!!.id.toInt()
             )
@@ -188,10 +188,10 @@ class BoxApi {
         suspend fun newAddress(
             name: String,
             phone: String,
-            p: String,
-            c: String,
+            province: String,
+            city: String,
             area: String,
-            addres: String,
+            address: String,
             tag: String,
             sort: String,
             is_default: String
@@ -201,10 +201,10 @@ class BoxApi {
                 user_id = UserBean.getUserBean()!!.id.toInt(),
                 name = name,
                 mobile = phone,
-                province = p,
-                city = c,
+                province = province,
+                city = city,
                 area = area,
-                addr = addres,
+                addr = address,
                 tag = tag,
                 sort = sort,
                 is_default = is_default
@@ -225,10 +225,10 @@ class BoxApi {
             id: Int,
             name: String,
             phone: String,
-            p: String,
-            c: String,
+            province: String,
+            city: String,
             area: String,
-            addres: String,
+            address: String,
             tag: String,
             sort: String,
             is_default: String
@@ -239,10 +239,10 @@ class BoxApi {
                 id = id,
                 name = name,
                 mobile = phone,
-                province = p,
-                city = c,
+                province = province,
+                city = city,
                 area = area,
-                addr = addres,
+                addr = address,
                 tag = tag,
                 sort = sort,
                 is_default = is_default

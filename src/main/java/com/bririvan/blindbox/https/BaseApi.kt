@@ -26,7 +26,7 @@ import retrofit2.http.Query
 
 /**
  * Methods that return a bare bean throw Retrofit's HttpException on a non-2xx status. The Response
- * variants, including the underscore-prefixed twins, return that status instead, so the caller can
+ * variants, including the getXxxResponse twins, return that status instead, so the caller can
  * read the code and error body. An id parameter that defaults to 0 is still sent, so leaving it
  * out requests id 0 in the path or query. Every method with a Field parameter must keep
  * FormUrlEncoded, or Retrofit throws when that method is first called. Passing null for a Long?
@@ -57,7 +57,7 @@ interface BaseApi {
 
     //场馆首页盲盒列表（返回 Response）
     @GET("app/publicbox/example/list")
-    suspend fun _getBoxHome(
+    suspend fun getBoxHomeResponse(
             @Query("example_id") example_id: Int = 0,
             @Query("sort") sort: Int = 1,
             @Query("page") page: Int = 1,
@@ -70,7 +70,7 @@ interface BaseApi {
 
     //场馆界面（返回 Response）
     @GET("app/publicbox/prize/list")
-    suspend fun _getBoxDetails(@Query("example_id") example_id: Int = 0): Response<BoxDetailsBean>
+    suspend fun getBoxDetailsResponse(@Query("example_id") example_id: Int = 0): Response<BoxDetailsBean>
 
     //开盒接口
     @POST("app/user/{user_id}/publicbox/log")
@@ -98,11 +98,11 @@ interface BaseApi {
 
     //用户未开盒信息（返回 Response）
     @GET("app/user/{user_id}/publicbox/number")
-    suspend fun _getNotOpenBox(@Path("user_id") user_id: Long = 0): Response<OpenBoxBean>
+    suspend fun getNotOpenBoxResponse(@Path("user_id") user_id: Long = 0): Response<OpenBoxBean>
 
     //凑单接口
     @GET("app/user/{user_id}/publicbox/pointshow")
-    suspend fun getGifsScore(@Path("user_id") user_id: Int = 0, @Query("luck_log_id") luck_log_id: Int = 0): ScoreBean
+    suspend fun getGiftsScore(@Path("user_id") user_id: Int = 0, @Query("luck_log_id") luck_log_id: Int = 0): ScoreBean
 
     //兑换
     @POST("app/user/{user_id}/publicbox/point_exchange")
@@ -111,7 +111,7 @@ interface BaseApi {
 
     //获得已开礼盒列表
     @GET("app/user/{user_id}/publicbox/prize/luck/log")
-    suspend fun getOpenedBox(@Path("user_id") user_id: Int = 0, @Query("page") pager: Int = 1, @Query("max") size: Int = 100): LotteryBase
+    suspend fun getOpenedBox(@Path("user_id") user_id: Int = 0, @Query("page") page: Int = 1, @Query("max") size: Int = 100): LotteryBase
 
     //领取实物发货
     @POST("app/user/{user_id}/publicbox/receiving")
@@ -141,7 +141,7 @@ interface BaseApi {
     //标记兑换码为已被使用
     @PATCH("app/user/{uid}/publicbox/code/exchange")
     @FormUrlEncoded
-    suspend fun redeemUse(@Path("uid") uid: Long?, @Field("code_id") code: Long): Response<Void>
+    suspend fun redeemUse(@Path("uid") uid: Long?, @Field("code_id") code_id: Long): Response<Void>
 
     //获取抽奖动态信息
     @GET("app/publicbox/prize/luck/openLog")

@@ -1,5 +1,6 @@
 package com.bririvan.blindbox.https
 
+import com.bririvan.blindbox.API_PAGE_SIZE
 import com.bririvan.blindbox.bean.AddressListBean
 import com.bririvan.blindbox.bean.OrderListBean
 import com.bririvan.blindbox.bean.ScoreListBean
@@ -34,7 +35,7 @@ interface LoginApi {
      */
     @FormUrlEncoded
     @POST("user/login")
-    suspend fun Login(
+    suspend fun login(
         @Field("code") code: String,
         @Field("mobile") mobile: String,
         @Field("cc") cc: String, @FieldMap deviceMap: MutableMap<String, String>,
@@ -55,7 +56,7 @@ interface LoginApi {
      * 用户信息
      */
     @GET("user/{user_id}")
-    suspend fun _getUserInfo(@Header("Authorization")authorization: String="",
+    suspend fun getUserInfoResponse(@Header("Authorization")authorization: String="",
                             @Path("user_id") user_id: Int=0):Response<UserInfoBean>
 
 
@@ -130,7 +131,7 @@ interface LoginApi {
      */
     @FormUrlEncoded
     @POST("user/{userId}/order/refund")
-    suspend fun cancleOrder(@Header("Authorization")authorization: String="",
+    suspend fun cancelOrder(@Header("Authorization")authorization: String="",
                            @Path("userId") userId: Int=0,
                             @Field("order_id")order_id: Int,
                             @Field("content")content: String="",
@@ -148,7 +149,7 @@ interface LoginApi {
     suspend fun getOrderList(@Header("Authorization")authorization: String="",
                             @Path("userId") userId: Int=0,
                             @Query("page")page: Int=1,
-                            @Query("max")max: Int=2000,
+                            @Query("max")max: Int=API_PAGE_SIZE,
                              @Query("type")type: Int=81,
                              @Query("status")status: Int?,
                              @Query("state_pay")state_pay: Int?,
@@ -163,7 +164,7 @@ interface LoginApi {
     suspend fun getOrderScoreList(@Header("Authorization")authorization: String="",
                              @Path("userId") userId: Int=0,
                              @Query("page")page: Int=1,
-                             @Query("max")max: Int=2000,
+                             @Query("max")max: Int=API_PAGE_SIZE,
                              @Query("type")type: Int=81,
                              @Query("state_pay")state_pay: Int?,
                              @Query("state_goods")state_goods: Int?,
