@@ -28,8 +28,7 @@ fi
 # and core's android:lStar (see below)
 rm -rf $OUT/res; mkdir -p $OUT/res
 packages=(com.drake.brv splitties.views.dsl.appcompat)
-res_args=(-S "${APP_RES:-src/main/res}")
-[ -d stubs/src/main/res ] && res_args+=(-S stubs/src/main/res)
+res_args=(-S src/main/res -S stubs/src/main/res)
 for dir in $AARS/*/; do
   name=$(basename "$dir")
   case "$name" in com.android.support.*) continue ;; esac   # old support classes only
@@ -50,7 +49,7 @@ extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.bririvan.blindbox | sort -
 
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 assets=src/main/assets; mkdir -p $OUT/assets; [ -d $assets ] || assets=$OUT/assets
-aapt package -f -m -M "${APP_MANIFEST:-src/main/AndroidManifest.xml}" -I $FRAMEWORK "${res_args[@]}" -A $assets \
+aapt package -f -m -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res_args[@]}" -A $assets \
   --auto-add-overlay --extra-packages "$extra" -J $T/generated-sources/r -F $OUT/resources.ap_
 
 # android:lStar (API 31) is unknown to aapt v1: core's styleable keeps its index under the name core reads
