@@ -93,8 +93,8 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
                     if (lastFastClick >= 0 && now - lastFastClick < FAST_CLICK_INTERVAL) return@setOnClickListener
                     lastFastClick = now
                 }
-                holder.modelPosition = holder.bindingAdapterPosition
-                if (holder.modelPosition >= 0) holder.model = models?.getOrNull(holder.modelPosition)
+                val position = holder.bindingAdapterPosition
+                if (position >= 0) holder.model = models?.getOrNull(position)
                 holder.block(id)
             }
         }
@@ -102,7 +102,6 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder.modelPosition = position
         holder.model = models!![position]
         onBind?.invoke(holder)
     }
@@ -110,9 +109,6 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context get() = itemView.context
 
-        /** Position of the model this holder shows; -1 once the row has left the list. */
-        var modelPosition: Int = RecyclerView.NO_POSITION
-            internal set
         internal var model: Any? = null
 
         @Suppress("UNCHECKED_CAST")

@@ -80,11 +80,10 @@ class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun addData(
         data: List<Any?>?,
-        adapter: BindingAdapter? = null,
         isEmpty: () -> Boolean = { data.isNullOrEmpty() },
         hasMore: BindingAdapter.() -> Boolean = { true }
     ) {
-        val target = adapter ?: findRecyclerView(this)?.adapter as? BindingAdapter
+        val target = findRecyclerView(this)?.adapter as? BindingAdapter
             ?: throw IllegalStateException("PageRefreshLayout holds no RecyclerView set up with a BindingAdapter")
         val firstPage = page == startIndex
         if (firstPage) {

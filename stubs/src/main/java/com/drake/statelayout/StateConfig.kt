@@ -1,6 +1,6 @@
 // Stand-in for com.drake.statelayout.StateConfig, written from this project's callers: the global
 // state layouts. PageRefreshLayout (stubs) shows emptyLayout for an empty first page; the error and
-// loading layouts and the onLoading block are kept as set, nothing in the stand-ins shows them.
+// loading layouts are kept as set and the onLoading block is dropped: nothing in the stand-ins shows them.
 package com.drake.statelayout
 
 import android.view.View
@@ -16,10 +16,5 @@ object StateConfig {
     @LayoutRes
     var loadingLayout: Int = View.NO_ID
 
-    var loadingBlock: (View.(tag: Any?) -> Unit)? = null
-        private set
-
-    fun onLoading(block: View.(tag: Any?) -> Unit) {
-        loadingBlock = block
-    }
+    fun onLoading(block: View.(tag: Any?) -> Unit) {}
 }
