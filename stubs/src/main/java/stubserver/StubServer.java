@@ -468,7 +468,7 @@ public class StubServer {
 
     // ---- routes ----
     private void routes() {
-        // A. Startup
+        // Startup
         on("POST", "/check/\\d+", q -> {
             Version v = state.version;
             if (v.code <= (q.f("code").isEmpty() ? 0 : q.fi("code"))) return new Res(204);
@@ -485,7 +485,7 @@ public class StubServer {
             for (JsonElement e : o.getAsJsonArray("pay_url_list")) fill(e.getAsJsonObject(), OTHER);
             return o;
         });
-        // B. Login / user
+        // Login and user
         on("POST", "/v3/code/(\\d+)", q -> {
             if (q.g(1).length() != 11) throw new Fail(400, "bad mobile");
             String code = String.format("%06d", rnd.nextInt(1_000_000));
@@ -596,7 +596,7 @@ public class StubServer {
             state.orders.add(o);
             return orderJson(o, 2);
         });
-        // C. Boxes and draws (the literal example/list before example/{id})
+        // Boxes and draws (the literal example/list before example/{id})
         on("GET", PB + "example/list", q -> {
             int id = q.qi("example_id", 0), sort = q.qi("sort", 1);
             List<Box> l = state.boxes.stream().filter(b -> b.status != 3 && (id == 0 || b.id == id)).collect(Collectors.toList());
@@ -751,13 +751,13 @@ public class StubServer {
             }
             return commentJson(p, u.id);
         });
-        // D. Rules texts
+        // Rules texts
         on("GET", "/api/service/agreement/feature/([^/]+)", q -> {
             List<JsonObject> l = state.rules.get(q.g(1));
             if (l == null) throw new Fail(404, "no feature " + q.g(1));
             return list(arr(l, r -> fill(r.deepCopy(), RULES)), 1, Integer.MAX_VALUE);
         });
-        // F. Web pages and images
+        // Web pages and images
         on("GET", "/api/pay/checkout/([^/]+)", q -> { // billing stand-in: shows the order, never takes a payment
             Order o = find(state.orders, x -> x.center_no.equals(q.g(1)), "order");
             return html("收银台 Checkout", "<p>订单 " + o.no + " · " + state.box(o.example_id).example_name + " × " + o.count
