@@ -95,8 +95,9 @@ public class StubServer {
             + " [webViewBackstackSkipList";
     static final String OTHER = "$name $link $image $url $life $shop $rights step";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final String V3 = "/v3/user/(\\d+)", PB = "/new/publicbox/app/publicbox/",
-            UPB = "/new/publicbox/app/user/(\\d+)/publicbox/";
+    // Path prefixes of the routes; (\d+) is the user's id, group 1 of the match.
+    static final String V3_USER = "/v3/user/(\\d+)", PUBLICBOX = "/new/publicbox/app/publicbox/",
+            USER_PUBLICBOX = "/new/publicbox/app/user/(\\d+)/publicbox/";
 
     public final State state;
     private HttpServer http;
@@ -119,20 +120,20 @@ public class StubServer {
     }
 
     static final class Req {
-        final HttpExchange ex; final String base; final Map<String, String> q, f; Matcher m; User user;
+        final HttpExchange ex; final String base; final Map<String, String> query, form; Matcher match; User user;
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
             String host = ex.getRequestHeaders().getFirst("Host");
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
-            q = params(ex.getRequestURI().getRawQuery());
-            f = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            query = params(ex.getRequestURI().getRawQuery());
+            form = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         }
-        String h(String name) { return ex.getRequestHeaders().getFirst(name); }
-        String g(int i) { return m.group(i); }
-        int i(int i) { return Integer.parseInt(m.group(i)); }
-        int qi(String k, int def) { String v = q.get(k); return v == null || v.isEmpty() ? def : Integer.parseInt(v); }
-        String f(String k) { return f.getOrDefault(k, ""); }
-        int fi(String k) { return Integer.parseInt(f(k).trim()); }
+        String header(String name) { return ex.getRequestHeaders().getFirst(name); }
+        String group(int i) { return match.group(i); }
+        int groupInt(int i) { return Integer.parseInt(match.group(i)); }
+        int queryInt(String k, int def) { String v = query.get(k); return v == null || v.isEmpty() ? def : Integer.parseInt(v); }
+        String field(String k) { return form.getOrDefault(k, ""); }
+        int fieldInt(String k) { return Integer.parseInt(field(k).trim()); }
     }
 
     static Map<String, String> params(String s) {
@@ -227,7 +228,7 @@ public class StubServer {
     }
 
     private Res dispatch(Req q) throws Exception {
-        String a = q.h("Authorization");
+        String a = q.header("Authorization");
         if (a != null && a.startsWith("V-TOKEN ")) { // luxbox:client=app;from=app;id=<id>;token=<token>
             Map<String, String> kv = new HashMap<>();
             for (String p : a.substring(a.indexOf(':') + 1).split(";")) {
@@ -240,8 +241,8 @@ public class StubServer {
         String path = q.ex.getRequestURI().getPath();
         boolean pathKnown = false;
         for (Object[] r : routes) {
-            q.m = ((Pattern) r[1]).matcher(path);
-            if (!q.m.matches()) continue;
+            q.match = ((Pattern) r[1]).matcher(path);
+            if (!q.match.matches()) continue;
             pathKnown = true;
             if (!r[0].equals(q.ex.getRequestMethod())) continue;
             Object o = ((Handler) r[2]).run(q);
@@ -285,7 +286,7 @@ public class StubServer {
         return o;
     }
 
-    static JsonObject list(Req q, JsonArray all, int defMax) { return list(all, q.qi("page", 1), q.qi("max", defMax)); }
+    static JsonObject list(Req q, JsonArray all, int defMax) { return list(all, q.queryInt("page", 1), q.queryInt("max", defMax)); }
 
     static String yuan(long fen) { return String.format("%d.%02d", fen / 100, fen % 100); }
 
@@ -303,13 +304,13 @@ public class StubServer {
 
     /** /v3 calls: the V-TOKEN user must be the path's user. */
     User me(Req q) {
-        if (q.user == null || q.user.id != q.i(1)) throw new Fail(401, "token invalid");
+        if (q.user == null || q.user.id != q.groupInt(1)) throw new Fail(401, "token invalid");
         return q.user;
     }
 
     /** /new/publicbox calls carry no credential: the user comes from the path. */
     User pathUser(Req q) {
-        User u = state.user(q.i(1));
+        User u = state.user(q.groupInt(1));
         if (u == null) throw new Fail(401, "no such user");
         return u;
     }
@@ -471,13 +472,13 @@ public class StubServer {
         // Startup
         on("POST", "/check/\\d+", q -> {
             Version v = state.version;
-            if (v.code <= (q.f("code").isEmpty() ? 0 : q.fi("code"))) return new Res(204);
+            if (v.code <= (q.field("code").isEmpty() ? 0 : q.fieldInt("code"))) return new Res(204);
             JsonObject o = put(tree(v), "host", q.base + "/", "file", "apk/" + v.name, "md5", md5(apk(v)));
             o.remove("code");
             return o;
         });
         on("GET", "/apk/([^/]+)", q -> {
-            if (!q.g(1).equals(state.version.name)) throw new Fail(404, "no file");
+            if (!q.group(1).equals(state.version.name)) throw new Fail(404, "no file");
             return new Res(200, "application/vnd.android.package-archive", apk(state.version));
         });
         on("POST", "/api/script/bootstrap", q -> {
@@ -487,15 +488,15 @@ public class StubServer {
         });
         // Login and user
         on("POST", "/v3/code/(\\d+)", q -> {
-            if (q.g(1).length() != 11) throw new Fail(400, "bad mobile");
+            if (q.group(1).length() != 11) throw new Fail(400, "bad mobile");
             String code = String.format("%06d", rnd.nextInt(1_000_000));
-            state.lastCodes.put(q.g(1), code);
-            System.out.println("[stubserver] SMS code for " + q.g(1) + ": " + code);
+            state.lastCodes.put(q.group(1), code);
+            System.out.println("[stubserver] SMS code for " + q.group(1) + ": " + code);
             return new Res(201);
         });
         on("POST", "/v3/user/login", q -> {
-            String mobile = q.f("mobile");
-            if (q.f("code").isEmpty() || !q.f("code").equals(state.lastCodes.get(mobile))) throw new Fail(405, "wrong code");
+            String mobile = q.field("mobile");
+            if (q.field("code").isEmpty() || !q.field("code").equals(state.lastCodes.get(mobile))) throw new Fail(405, "wrong code");
             User u = state.users.stream().filter(x -> x.mobile.equals(mobile)).findFirst().orElse(null);
             if (u == null) {
                 u = new User();
@@ -508,78 +509,78 @@ public class StubServer {
             u.token = UUID.randomUUID().toString().replace("-", "");
             return userBean(u);
         });
-        on("GET", V3, q -> userInfo(me(q)));
-        on("DELETE", V3 + "/logoff", q -> {
+        on("GET", V3_USER, q -> userInfo(me(q)));
+        on("DELETE", V3_USER + "/logoff", q -> {
             User u = me(q);
             state.users.remove(u);
             state.addresses.removeIf(a -> a.user_id == u.id);
             return new Res(200);
         });
-        on("GET", V3 + "/address", q -> addresses(me(q).id));
-        on("POST", V3 + "/address", q -> {
+        on("GET", V3_USER + "/address", q -> addresses(me(q).id));
+        on("POST", V3_USER + "/address", q -> {
             User u = me(q);
             Address a = new Address();
             a.id = state.nextId++;
             a.user_id = u.id;
             a.create_time = a.update_time = now();
-            set(a, q.f, "name", "mobile", "province", "city", "area", "addr", "tag", "sort", "is_default");
+            set(a, q.form, "name", "mobile", "province", "city", "area", "addr", "tag", "sort", "is_default");
             if (state.addresses.stream().noneMatch(x -> x.user_id == u.id)) a.is_default = 1;
             state.addresses.add(a);
             oneDefault(a);
             return addresses(u.id);
         });
-        on("PUT", V3 + "/address/(\\d+)", q -> {
+        on("PUT", V3_USER + "/address/(\\d+)", q -> {
             User u = me(q);
-            Address a = find(state.addresses, x -> x.user_id == u.id && x.id == q.i(2), "address");
-            q.f.values().removeIf(String::isEmpty); // a field sent empty keeps its stored value
-            set(a, q.f, "name", "mobile", "province", "city", "area", "addr", "tag", "sort", "is_default");
+            Address a = find(state.addresses, x -> x.user_id == u.id && x.id == q.groupInt(2), "address");
+            q.form.values().removeIf(String::isEmpty); // a field sent empty keeps its stored value
+            set(a, q.form, "name", "mobile", "province", "city", "area", "addr", "tag", "sort", "is_default");
             a.update_time = now();
             oneDefault(a);
             return new Res(204);
         });
-        on("DELETE", V3 + "/address/(\\d+)", q -> {
+        on("DELETE", V3_USER + "/address/(\\d+)", q -> {
             User u = me(q);
-            state.addresses.remove(find(state.addresses, x -> x.user_id == u.id && x.id == q.i(2), "address"));
+            state.addresses.remove(find(state.addresses, x -> x.user_id == u.id && x.id == q.groupInt(2), "address"));
             return userInfo(u);
         });
-        on("GET", V3 + "/order", q -> { // box orders (OrderBeans), or the points list (ScoresBean) when asked for goods/refund
+        on("GET", V3_USER + "/order", q -> { // box orders (OrderBeans), or the points list (ScoresBean) when asked for goods/refund
             User u = me(q);
-            boolean scores = q.q.containsKey("state_goods") || q.q.containsKey("state_refund");
+            boolean scores = q.query.containsKey("state_goods") || q.query.containsKey("state_refund");
             List<Order> l = new ArrayList<>();
             next:
             for (int i = state.orders.size() - 1; i >= 0; i--) {
                 Order o = state.orders.get(i);
                 if (o.user_id != u.id) continue;
                 for (String k : new String[]{"type", "status", "state_pay", "state_cancel", "state_goods", "state_refund"})
-                    if (q.q.containsKey(k) && Order.class.getField(k).getInt(o) != q.qi(k, 0)) continue next;
+                    if (q.query.containsKey(k) && Order.class.getField(k).getInt(o) != q.queryInt(k, 0)) continue next;
                 l.add(o);
             }
             return list(q, arr(l, o -> orderJson(o, scores ? 1 : 0)), 2000);
         });
-        on("DELETE", V3 + "/publicbox/order/(\\d+)/cancel", q -> {
+        on("DELETE", V3_USER + "/publicbox/order/(\\d+)/cancel", q -> {
             User u = me(q);
-            Order o = find(state.orders, x -> x.user_id == u.id && x.id == q.i(2), "order");
+            Order o = find(state.orders, x -> x.user_id == u.id && x.id == q.groupInt(2), "order");
             if (o.state_pay != 1 || o.state_cancel != 1) throw new Fail(409, "order is paid or cancelled");
             o.state_cancel = 2;
             o.status = 6;
             o.update_time = now();
             return new Res(200);
         });
-        on("POST", V3 + "/order/refund", q -> {
+        on("POST", V3_USER + "/order/refund", q -> {
             User u = me(q);
-            Order o = find(state.orders, x -> x.user_id == u.id && x.id == q.fi("order_id"), "order");
+            Order o = find(state.orders, x -> x.user_id == u.id && x.id == q.fieldInt("order_id"), "order");
             if (o.state_pay != 3 || o.state_refund != 1) throw new Fail(409, "order not paid or refund asked");
             o.state_refund = 2;
-            o.refund = q.fi("amount");
+            o.refund = q.fieldInt("amount");
             o.update_time = now();
             return new Res(200);
         });
         on("POST", "/api/v2/shop/user/(\\d+)/publicbox/order/create", q -> {
             User u = pathUser(q);
-            if (!u.token.equals(q.h("token"))) throw new Fail(401, "token invalid");
-            Box b = box(q.fi("example_id"));
+            if (!u.token.equals(q.header("token"))) throw new Fail(401, "token invalid");
+            Box b = box(q.fieldInt("example_id"));
             if (b.status == 2 || b.status == 3) throw new Fail(409, "box is off shelf");
-            int n = q.fi("example_count");
+            int n = q.fieldInt("example_count");
             if (n < 1) throw new Fail(400, "bad count");
             Order o = new Order();
             o.id = state.nextId++;
@@ -590,32 +591,32 @@ public class StubServer {
             o.cost = o.sell * n;
             o.center_no = "BB" + System.currentTimeMillis() + o.id;
             o.no = String.format("NO%010d", o.id);
-            String staff = q.h("newstaff");
+            String staff = q.header("newstaff");
             o.new_staff_id = staff == null || staff.isEmpty() ? 0 : Integer.parseInt(staff);
             o.create_time = o.update_time = now();
             state.orders.add(o);
             return orderJson(o, 2);
         });
         // Boxes and draws (the literal example/list before example/{id})
-        on("GET", PB + "example/list", q -> {
-            int id = q.qi("example_id", 0), sort = q.qi("sort", 1);
+        on("GET", PUBLICBOX + "example/list", q -> {
+            int id = q.queryInt("example_id", 0), sort = q.queryInt("sort", 1);
             List<Box> l = state.boxes.stream().filter(b -> b.status != 3 && (id == 0 || b.id == id)).collect(Collectors.toList());
             if (sort == 2) l.sort(Comparator.comparingLong(b -> b.example_price));
             if (sort == 3) l.sort(Comparator.comparingLong(b -> -b.example_price));
             return list(q, arr(l, this::boxJson), 100);
         });
-        on("GET", PB + "example/(\\d+)", q -> boxJson(box(q.i(1))));
-        on("GET", PB + "example/(\\d+)/rank", q -> {
-            Box b = box(q.i(1));
+        on("GET", PUBLICBOX + "example/(\\d+)", q -> boxJson(box(q.groupInt(1))));
+        on("GET", PUBLICBOX + "example/(\\d+)/rank", q -> {
+            Box b = box(q.groupInt(1));
             return list(arr(b.ranks, r -> fill(put(tree(r), "example_id", b.id, "example_name", b.example_name), RANK)),
                     1, Integer.MAX_VALUE);
         });
-        on("GET", PB + "prize/list", q -> {
-            Box b = box(q.qi("example_id", 0));
+        on("GET", PUBLICBOX + "prize/list", q -> {
+            Box b = box(q.queryInt("example_id", 0));
             return list(arr(b.prizes, p -> prizeJson(b, p)), 1, Integer.MAX_VALUE);
         });
-        on("GET", PB + "prize/luck/openLog", q -> { // per user, newest first: boxes opened and what they won
-            int id = q.qi("example_id", 0);
+        on("GET", PUBLICBOX + "prize/luck/openLog", q -> { // per user, newest first: boxes opened and what they won
+            int id = q.queryInt("example_id", 0);
             Map<Integer, List<Luck>> byUser = new LinkedHashMap<>();
             for (int i = state.lucks.size() - 1; i >= 0; i--) {
                 Luck l = state.lucks.get(i);
@@ -632,7 +633,7 @@ public class StubServer {
                                 "rank_icon", r.icon, "rank_name", r.name);
                     })));
         });
-        on("GET", UPB + "number", q -> {
+        on("GET", USER_PUBLICBOX + "number", q -> {
             User u = pathUser(q);
             JsonArray a = new JsonArray();
             for (Box b : state.boxes) {
@@ -644,9 +645,9 @@ public class StubServer {
             }
             return list(a, 1, Integer.MAX_VALUE);
         });
-        on("POST", UPB + "log", q -> { // the draw
+        on("POST", USER_PUBLICBOX + "log", q -> { // the draw
             User u = pathUser(q);
-            Box b = box(q.fi("example_id"));
+            Box b = box(q.fieldInt("example_id"));
             if (state.unopened(u.id, b.id) < 1) throw new Fail(403, "no unopened box of this example");
             List<Rank> ranks = b.ranks.stream().filter(r -> b.prizes.stream().anyMatch(p -> p.rank_id == r.id && p.stock > 0))
                     .collect(Collectors.toList());
@@ -668,61 +669,61 @@ public class StubServer {
             state.lucks.add(l);
             return luckJson(l);
         });
-        on("GET", UPB + "luck/statistics", q -> {
+        on("GET", USER_PUBLICBOX + "luck/statistics", q -> {
             User u = pathUser(q);
             return put(new JsonObject(), "stayOpenedNum", state.boxes.stream().mapToInt(b -> Math.max(0, state.unopened(u.id, b.id))).sum(),
                     "stayReceiveNum", state.lucks.stream().filter(l -> l.user_id == u.id && l.log_status == 3).count());
         });
-        on("GET", UPB + "prize/luck/log", q -> {
+        on("GET", USER_PUBLICBOX + "prize/luck/log", q -> {
             User u = pathUser(q);
             List<Luck> l = state.lucks.stream().filter(x -> x.user_id == u.id).collect(Collectors.toList());
             java.util.Collections.reverse(l);
             return list(q, arr(l, this::luckJson), 100);
         });
-        on("GET", UPB + "pointshow", q -> {
+        on("GET", USER_PUBLICBOX + "pointshow", q -> {
             User u = pathUser(q);
-            Luck l = find(state.lucks, x -> x.user_id == u.id && x.id == q.qi("luck_log_id", 0), "luck log");
+            Luck l = find(state.lucks, x -> x.user_id == u.id && x.id == q.queryInt("luck_log_id", 0), "luck log");
             return put(new JsonObject(), "id", l.id, "points", l.prize_score, "prize_id", l.prize_id,
                     "prize_name_old", prize(state.box(l.example_id), l.prize_id).name, "user_id", u.id);
         });
-        on("POST", UPB + "point_exchange", q -> {
+        on("POST", USER_PUBLICBOX + "point_exchange", q -> {
             User u = pathUser(q);
-            Luck l = find(state.lucks, x -> x.user_id == u.id && x.id == q.fi("luck_log_id"), "luck log");
+            Luck l = find(state.lucks, x -> x.user_id == u.id && x.id == q.fieldInt("luck_log_id"), "luck log");
             if (l.log_status != 3) throw new Fail(409, "prize already handled");
             l.log_status = 4;
             l.exchange_time = l.update_time = now();
             u.coin += l.prize_score;
             return luckJson(l);
         });
-        on("POST", UPB + "receiving", q -> {
+        on("POST", USER_PUBLICBOX + "receiving", q -> {
             User u = pathUser(q);
-            Luck l = find(state.lucks, x -> x.user_id == u.id && x.id == q.fi("luck_log_id"), "luck log");
+            Luck l = find(state.lucks, x -> x.user_id == u.id && x.id == q.fieldInt("luck_log_id"), "luck log");
             if (l.log_status != 3) throw new Fail(409, "prize already handled");
-            set(l, q.f, "receiving_province", "receiving_name", "receiving_address", "receiving_phone");
+            set(l, q.form, "receiving_province", "receiving_name", "receiving_address", "receiving_phone");
             l.log_status = 5;
             l.receiving_time = l.update_time = now();
             System.out.println("[stubserver] prize " + l.id + " claimed, to ship: ship " + l.id + " <express name> <express no>");
             return luckJson(l);
         });
         // Redeem codes
-        on("GET", UPB + "code", q -> {
+        on("GET", USER_PUBLICBOX + "code", q -> {
             User u = pathUser(q);
             List<Code> l = state.codes.stream().filter(c -> c.user_id == u.id)
                     .sorted(Comparator.comparingLong(c -> -c.collection_time)).collect(Collectors.toList());
             return list(arr(l, this::redeemJson), 1, Integer.MAX_VALUE);
         });
-        on("PATCH", UPB + "code/receive", q -> {
+        on("PATCH", USER_PUBLICBOX + "code/receive", q -> {
             User u = pathUser(q);
-            Code c = find(state.codes, x -> x.code.equalsIgnoreCase(q.f("code").trim()), "code");
+            Code c = find(state.codes, x -> x.code.equalsIgnoreCase(q.field("code").trim()), "code");
             if (c.user_id != 0 || c.status != 0) throw new Fail(409, "code claimed or invalid");
             c.user_id = u.id;
             c.status = 1;
             c.collection_time = now();
             return redeemJson(c);
         });
-        on("PATCH", UPB + "code/exchange", q -> {
+        on("PATCH", USER_PUBLICBOX + "code/exchange", q -> {
             User u = pathUser(q);
-            Code c = find(state.codes, x -> x.user_id == u.id && x.id == Long.parseLong(q.f("code_id").trim()), "code");
+            Code c = find(state.codes, x -> x.user_id == u.id && x.id == Long.parseLong(q.field("code_id").trim()), "code");
             if (c.status != 1) throw new Fail(409, "code used or invalid");
             c.status = 2;
             c.exchange_time = now();
@@ -730,18 +731,18 @@ public class StubServer {
             return new Res(200);
         });
         // FAQ
-        on("GET", PB + "faq/help", q -> {
+        on("GET", PUBLICBOX + "faq/help", q -> {
             List<Problem> common = new ArrayList<>();
             for (Category c : state.faq.categories) for (Problem p : c.problems) if (p.common) common.add(p);
             return put(new JsonObject(), "boothPicture", state.faq.boothPicture, "commonProblem", arr(common, this::problemJson),
                     "categorySubProblem", arr(state.faq.categories, c -> put(new JsonObject(), "id", c.id, "name", c.name,
                             "problems", arr(c.problems, this::problemJson))));
         });
-        on("GET", PB + "faq/problem/(\\d+)", q -> commentJson(problem(q.i(1)), q.qi("uid", 0)));
-        on("PATCH", UPB + "faq/problem/(\\d+)/comment", q -> { // one vote per user and problem; a change moves it
+        on("GET", PUBLICBOX + "faq/problem/(\\d+)", q -> commentJson(problem(q.groupInt(1)), q.queryInt("uid", 0)));
+        on("PATCH", USER_PUBLICBOX + "faq/problem/(\\d+)/comment", q -> { // one vote per user and problem; a change moves it
             User u = pathUser(q);
-            Problem p = problem(q.i(2));
-            int t = q.qi("type", 0), prev = state.votes.getOrDefault(u.id + ":" + p.id, 0);
+            Problem p = problem(q.groupInt(2));
+            int t = q.queryInt("type", 0), prev = state.votes.getOrDefault(u.id + ":" + p.id, 0);
             if (t != 1 && t != 2) throw new Fail(400, "type is 1 or 2");
             if (prev != t) {
                 if (prev == 1) p.fabulous--;
@@ -753,19 +754,19 @@ public class StubServer {
         });
         // Rules texts
         on("GET", "/api/service/agreement/feature/([^/]+)", q -> {
-            List<JsonObject> l = state.rules.get(q.g(1));
-            if (l == null) throw new Fail(404, "no feature " + q.g(1));
+            List<JsonObject> l = state.rules.get(q.group(1));
+            if (l == null) throw new Fail(404, "no feature " + q.group(1));
             return list(arr(l, r -> fill(r.deepCopy(), RULES)), 1, Integer.MAX_VALUE);
         });
         // Web pages and images
         on("GET", "/api/pay/checkout/([^/]+)", q -> { // billing stand-in: shows the order, never takes a payment
-            Order o = find(state.orders, x -> x.center_no.equals(q.g(1)), "order");
+            Order o = find(state.orders, x -> x.center_no.equals(q.group(1)), "order");
             return html("收银台 Checkout", "<p>订单 " + o.no + " · " + state.box(o.example_id).example_name + " × " + o.count
                     + "</p><p>金额 ¥" + yuan(o.cost) + "</p><p id=\"state\">" + (o.state_pay == 3 ? "已支付 (paid)" : "未支付 (unpaid)")
                     + "</p><p>No payment service in this stand-in.</p>");
         });
         on("GET", "/(my|points|im)(/.*)?", q -> html(
-                Map.of("my", "订单详情", "points", "积分", "im", "在线客服").get(q.g(1)),
+                Map.of("my", "订单详情", "points", "积分", "im", "在线客服").get(q.group(1)),
                 "<p id=\"route\"></p><script>document.getElementById('route').textContent=location.hash</script>"));
         on("GET", "/img/.+", q -> new Res(200, "image/png", png(q.ex.getRequestURI().getPath())));
     }
