@@ -12,16 +12,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.function.ToDoubleFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -162,7 +166,7 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Stand-in server at " + s.url());
-        java.io.BufferedReader in = new java.io.BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+");
             if (w.length == 4 && w[0].equals("ship"))
@@ -331,7 +335,7 @@ public class StubServer {
         return new Rank();
     }
 
-    static <T> T find(List<T> l, java.util.function.Predicate<T> p, String what) {
+    static <T> T find(List<T> l, Predicate<T> p, String what) {
         for (T t : l) if (p.test(t)) return t;
         throw new Fail(404, "no " + what);
     }
@@ -339,8 +343,8 @@ public class StubServer {
     static void set(Object o, Map<String, String> f, String... keys) throws ReflectiveOperationException {
         for (String k : keys) {
             if (!f.containsKey(k)) continue;
-            java.lang.reflect.Field fl = o.getClass().getField(k);
-            fl.set(o, fl.getType() == int.class ? (Object) Integer.parseInt(f.get(k).trim()) : f.get(k));
+            Field fl = o.getClass().getField(k);
+            fl.set(o, fl.getType() == int.class ? Integer.parseInt(f.get(k).trim()) : f.get(k));
         }
     }
 
@@ -677,7 +681,7 @@ public class StubServer {
         on("GET", USER_PUBLICBOX + "prize/luck/log", q -> {
             User u = pathUser(q);
             List<Luck> l = state.lucks.stream().filter(x -> x.user_id == u.id).collect(Collectors.toList());
-            java.util.Collections.reverse(l);
+            Collections.reverse(l);
             return list(q, arr(l, this::luckJson), 100);
         });
         on("GET", USER_PUBLICBOX + "pointshow", q -> {
