@@ -28,7 +28,6 @@ import com.bririvan.blindbox.utils.DensityUtils
 import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.SpaceItemDecoration2
-import com.bririvan.blindbox.ui.activity.check as checkOrder
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 import kotlinx.coroutines.launch
 
@@ -356,7 +355,7 @@ class OrderActivity : BaseActivity() {
         load.setLoadingText(getString(R.string.look_info))
         load.show()
         lifecycleScope.launch {
-            checkOrder(order)
+            openOrderBox(order)
         }
     }
 

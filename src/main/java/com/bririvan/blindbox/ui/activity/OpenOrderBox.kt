@@ -14,7 +14,7 @@ import java.io.IOException
  * Reopens the box of the order's first example, so the order must hold at least one example or
  * index 0 throws.
  */
-fun OrderActivity.check(ordersBean: OrderBeans) {
+fun OrderActivity.openOrderBox(ordersBean: OrderBeans) {
     lifecycleScope.launch {
         val response = try {
             BoxApi.getSingleBox(ordersBean.example[0].example_id)
@@ -38,7 +38,7 @@ fun OrderActivity.check(ordersBean: OrderBeans) {
                         // of MainActivity instead.
                         if (it.is_new_user == 1) {
                             toast(getString(R.string.not_pay_agin))
-                            startActivity(Intent(this@check, MainActivity::class.java).putExtra("page", 0))
+                            startActivity(Intent(this@openOrderBox, MainActivity::class.java).putExtra("page", 0))
                         }
                         else{
                             // Statuses 2 and 3 only show a message; any other status opens the box
@@ -52,7 +52,7 @@ fun OrderActivity.check(ordersBean: OrderBeans) {
                                 }
 
                                 else -> {
-                                    BoxDetailsActivity.start(this@check, it, 0L)
+                                    BoxDetailsActivity.start(this@openOrderBox, it, 0L)
                                 }
                             }
                         }
@@ -62,7 +62,7 @@ fun OrderActivity.check(ordersBean: OrderBeans) {
             // A 401 means the session token was rejected, so the user is sent to log in again.
             401 -> {
                 toast(getString(R.string.token_invalid))
-                LoginActivity.start(this@check)
+                LoginActivity.start(this@openOrderBox)
             }
             else -> {
                 toast(R.string.system_error)
