@@ -7,7 +7,6 @@ import com.bririvan.blindbox.BaseActivity
 import com.bririvan.blindbox.bean.BaseContentBean
 import com.bririvan.blindbox.databinding.ActivityContentBinding
 import io.noties.markwon.Markwon
-import java.io.Serializable
 
 class ContentActivity : BaseActivity() {
 
@@ -16,7 +15,7 @@ class ContentActivity : BaseActivity() {
 
         private fun makeIntent(context: Context, tag: BaseContentBean) =
             Intent(context, ContentActivity::class.java).apply {
-                putExtra(TAG, tag as Serializable)
+                putExtra(TAG, tag)
             }
 
         fun start(context: Context, tag: BaseContentBean) = context.startActivity(makeIntent(context, tag))
