@@ -3,6 +3,7 @@ package com.bririvan.blindbox.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +107,7 @@ class BoxDetailsActivity : BaseActivity() {
             }
         }, {
             it.printStackTrace()
-            this@BoxDetailsActivity.toast(this@BoxDetailsActivity.getString(R.string.timeout), 17)
+            toast(R.string.timeout, Gravity.CENTER)
         }, { load.close() })
     }
 
