@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
+import com.bririvan.blindbox.API_PAGE_SIZE
 import com.bririvan.blindbox.BaseActivity
 import com.bririvan.blindbox.R
 import com.bririvan.blindbox.api.BoxApi
@@ -107,7 +108,7 @@ class MoreBoxActivity : BaseActivity() {
                 when(response.code()){
                     HttpURLConnection.HTTP_OK -> response.body()?.apply {
                         // a full page of 2000 items means more may follow
-                        addData(list) { list.size == 2000 }
+                        addData(list) { list.size == API_PAGE_SIZE }
                     } ?: finishRefresh()
                     // On 401 the user is sent to login while this screen stays open. The list
                     // keeps whatever it showed before; every answer ends the refresh.
