@@ -121,7 +121,7 @@ class RedeemActivity() : BaseActivity() {
     }
 
     private fun initAdapter() {
-        val setUpData = binding.list.linear().setup {
+        setup = binding.list.linear().setup {
             addType<RedeemBean>(R.layout.adapter_redeem_item)
             onFastClick(R.id.tvUse) {
                 val dataModel = getModel<RedeemBean>()
@@ -166,7 +166,6 @@ class RedeemActivity() : BaseActivity() {
                 findView<TextView>(R.id.tvUse).isVisible = data.status == 1
             }
         }
-        this.setup = setUpData
     }
 
     /**
