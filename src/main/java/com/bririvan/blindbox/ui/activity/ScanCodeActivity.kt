@@ -78,9 +78,9 @@ class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
                         var bean: BoxList? = null
                         // The last matching entry wins: for ids [3, 5, 5] and typeId 5, the second
                         // 5 is kept.
-                        val forEach = boxList.list.iterator()
-                        while (forEach.hasNext()) {
-                            val boxListBean = forEach.next()
+                        val iterator = boxList.list.iterator()
+                        while (iterator.hasNext()) {
+                            val boxListBean = iterator.next()
                             if (boxListBean.id == typeId) {
                                 bean = boxListBean
                             }
