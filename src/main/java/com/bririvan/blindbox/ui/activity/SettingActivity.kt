@@ -41,21 +41,21 @@ class SettingActivity : BaseActivity() {
         }
         binding.softwareVersionLayout.clickWithTrigger {
             HttpUtils.doHttp(lifecycleScope, {
-                val search = HttpUtils.updateApi.update(
+                val response = HttpUtils.updateApi.update(
                     38,
                     AppUtils.getDeviceRelatedParamMap(this@SettingActivity)
                 )
                 // On 200 the response body goes to the upgrade screen as the "bean" extra. On 204
                 // (no content) the app is current. Any other status, such as 304, shows the
                 // failure toast.
-                if (search.code() == 200) {
+                if (response.code() == 200) {
                     startActivity(
                         Intent(
                             this@SettingActivity,
                             AppUpgradeActivity::class.java
-                        ).putExtra("bean", search.body())
+                        ).putExtra("bean", response.body())
                     )
-                } else if (search.code() == 204) {
+                } else if (response.code() == 204) {
                     ToastUtils.showShort(R.string.last_version)
                 } else {
                     ToastUtils.showShort(R.string.check_update_fail)
