@@ -42,13 +42,11 @@ class LotteryRulesActivity : BaseActivity() {
                 when (getTag(intent)) {
                     0 -> {
                         binding.top.title.text = getString(R.string.lottery_rules)
-                        val test = HttpUtils.rulesApi.getFeatures("box-rule")
-                        onData(test)
+                        showFeatures(HttpUtils.rulesApi.getFeatures("box-rule"))
                     }
                     1 -> {
                         binding.top.title.text = getString(R.string.disclaimers)
-                        val test = HttpUtils.rulesApi.getFeatures("box-login")
-                        onData(test)
+                        showFeatures(HttpUtils.rulesApi.getFeatures("box-login"))
                     }
                     2 -> {
                         val data = getData(intent)
@@ -84,11 +82,11 @@ class LotteryRulesActivity : BaseActivity() {
         }
     }
 
-    private fun onData(test: FeatureBean) {
+    private fun showFeatures(features: FeatureBean) {
         // An empty feature list keeps the current models rather than clearing them.
-        if (test.list.isNotEmpty()) {
+        if (features.list.isNotEmpty()) {
             val m: MutableList<BaseContentBean> = ArrayList()
-            val rules: List<Rules> = test.list
+            val rules: List<Rules> = features.list
             for (bean in rules) {
                 m.add(BaseContentBean(bean.id, bean.title, bean.content))
             }
