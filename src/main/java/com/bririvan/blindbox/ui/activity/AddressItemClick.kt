@@ -34,11 +34,10 @@ class AddressItemClick(private val activity: AddressActivity, private val adapte
             // Only a 204 response counts as saved.
             if (result.code() == 204) {
                 activity.toast(holder.context.getString(R.string.save_success))
-                adapter.models?.forEach { it1 ->
-                    val previousDefaultItem = it1 as AddressBean
+                adapter.models?.forEach {
                     // Afterwards only the clicked address keeps is_default 1. Every model must be
                     // an AddressBean, or this cast throws.
-                    previousDefaultItem.is_default = if (previousDefaultItem.id == item.id) 1 else 0
+                    (it as AddressBean).is_default = if (it.id == item.id) 1 else 0
                 }
                 adapter.notifyDataSetChanged()
             } else if (result.code() == 401) {
