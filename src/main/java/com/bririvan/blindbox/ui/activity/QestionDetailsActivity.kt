@@ -22,7 +22,7 @@ class QestionDetailsActivity: BaseActivity() {
         setContentView(binding.root)
         // Posted, so the title, content and vote listeners are set only after onCreate returns.
         binding.root.post {
-            onQestion()
+            onQuestion()
         }
         HttpUtils.doHttp(lifecycleScope) {
             binding.apply {
@@ -39,7 +39,7 @@ class QestionDetailsActivity: BaseActivity() {
         }
     }
 
-    private fun onQestion() {
+    private fun onQuestion() {
         binding.top.back.setOnClickListener {
             finish()
         }
