@@ -295,33 +295,33 @@ class OrderActivity : BaseActivity() {
     }
 
     private suspend fun PageRefreshLayout.getAll(){
-        var orderType: Int? = null
+        var cancelState: Int? = null
         var payStatus: Int? = null
-        var deliveryStatus: Int? = null
+        var orderStatus: Int? = null
         when(tags){
             0 -> {
-                orderType = null
+                cancelState = null
                 payStatus = null
-                deliveryStatus = null
+                orderStatus = null
             }
             1 -> {
-                orderType = null
+                cancelState = null
                 payStatus = 3
-                deliveryStatus = 1
+                orderStatus = 1
             }
             2 -> {
-                orderType = 2
+                cancelState = 2
                 payStatus = null
-                deliveryStatus = 6
+                orderStatus = 6
             }
             3 -> {
-                orderType = 1
+                cancelState = 1
                 payStatus = 1
-                deliveryStatus = null
+                orderStatus = null
             }
         }
         try {
-            val allOrder = BoxApi.getOrderList(orderType,payStatus,deliveryStatus,81,index)
+            val allOrder = BoxApi.getOrderList(cancelState,payStatus,orderStatus,81,index)
             load.close()
             when (allOrder.code()) {
                 200 -> allOrder.body()?.let { orderList ->
