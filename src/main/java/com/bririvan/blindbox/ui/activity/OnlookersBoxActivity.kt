@@ -45,8 +45,8 @@ class OnlookersBoxActivity : BaseActivity() {
     private val mExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private var mFuture: ScheduledFuture<*>? = null
     var dataList: List<LotteryListBeanItem>? = null
-    var pos = 0
-    var poss = -1
+    var entryIndex = 0
+    var settledPosition = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityOnlookersBoxBinding.inflate(layoutInflater)
@@ -96,8 +96,8 @@ class OnlookersBoxActivity : BaseActivity() {
                         listdata?.apply {
                             // Reset so the new box's winners start from their first entry. Record
                             // the position so the open button picks the same box.
-                            pos = 0
-                            poss = lastPosition
+                            entryIndex = 0
+                            settledPosition = lastPosition
                             dialog.show()
                             // The adapter position can run past the list length, so the box after
                             // the first visible item is mapped back into listdata with the modulo.
@@ -153,10 +153,10 @@ class OnlookersBoxActivity : BaseActivity() {
                 LoginActivity.start(this)
             } else {
                 listdata?.apply {
-                    // Uses the same (poss + 1) % size as the scroll handler. Before any scroll,
-                    // poss is -1, so this gives index 0, the box loaded first by getList(list[0]).
+                    // Uses the same (settledPosition + 1) % size as the scroll handler. Before any scroll,
+                    // settledPosition is -1, so this gives index 0, the box loaded first by getList(list[0]).
                     BoxDetailsActivity.start(
-                        this@OnlookersBoxActivity, this[(poss + 1) % size], 0
+                        this@OnlookersBoxActivity, this[(settledPosition + 1) % size], 0
                     )
                 }
             }
@@ -210,7 +210,7 @@ class OnlookersBoxActivity : BaseActivity() {
             if (null != dataList && dataList!!.isNotEmpty()) {
                 // The post-increment walks the entries in order and wraps around. With 3 entries
                 // it shows 0, 1, 2, 0, …
-                adapterData(dataList!![(pos++) % dataList!!.size])
+                adapterData(dataList!![(entryIndex++) % dataList!!.size])
             }
         }
     }
