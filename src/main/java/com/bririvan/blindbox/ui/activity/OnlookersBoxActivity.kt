@@ -253,7 +253,7 @@ class OnlookersBoxActivity : BaseActivity() {
                             DisplayUtils.dispalyImg(context, path, img)
                         }
 
-                        (grade).let {
+                        grade.let {
                             Glide.with(context).load(prize.rank_icon).transition(
                                 DrawableTransitionOptions.withCrossFade()
                             ).centerCrop().into(it)
