@@ -65,11 +65,11 @@ class LoginActivity : BaseActivity() {
                 dialog.show()
                 val list = HttpUtils.rulesApi.getFeatures("login").list
 
-                val changeColor = changeColor(this@LoginActivity, list)
-                // Without LinkMovementMethod the ClickableSpans added in changeColor never receive
+                val agreementText = agreementText(this@LoginActivity, list)
+                // Without LinkMovementMethod the ClickableSpans added in agreementText never receive
                 // taps.
                 binding.agree.setMovementMethod(LinkMovementMethod.getInstance());
-                binding.agree.text = changeColor
+                binding.agree.text = agreementText
                 // Transparent highlight keeps a tapped title from showing a coloured press box.
                 binding.agree.highlightColor = ContextCompat.getColor(this@LoginActivity, R.color.transparent)
                 dialog.close()
@@ -187,26 +187,26 @@ class LoginActivity : BaseActivity() {
      * "、", e.g. "prefix A、B" for two rules. An empty list yields only the prefix and a trailing
      * space.
      */
-    fun changeColor(context: Context, args: List<Rules>): SpannableStringBuilder {
+    fun agreementText(context: Context, args: List<Rules>): SpannableStringBuilder {
         val str = getString(R.string.i_have_read_and_agree) + " "
         val sp = SpannableStringBuilder(str)
         val l = args.iterator()
         while (l.hasNext()) {
             val content = l.next()
-            val color = SpannableString(content.title)
-            color.setSpan(object : ClickableSpan() {
+            val link = SpannableString(content.title)
+            link.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Each span captures its own rule, so a tap opens that rule's content.
                     ContentActivity.start(context, BaseContentBean(content.id, content.title, content.content))
                 }
-            }, 0, color.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            color.setSpan(
+            }, 0, link.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            link.setSpan(
                 ForegroundColorSpan(Color.parseColor("#A18055")),
                 0,
-                color.length,
+                link.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            sp.append(color)
+            sp.append(link)
             // The separator goes only between titles, never after the last one.
             if (l.hasNext()) {
                 sp.append("、")
