@@ -97,8 +97,8 @@ class WebAndOtherScreensTest {
         PayActivity.start(host())
         val pay = next<PayActivity>()
         pay.findViewById<android.view.View>(R.id.ali_layout)!!.performClick()
-        assertEquals(2, pay.isCheck)
+        assertEquals(2, pay.payMethod)
         pay.findViewById<android.view.View>(R.id.wx_layout)!!.performClick()
-        assertEquals(1, pay.isCheck)
+        assertEquals(1, pay.payMethod)
     }
 }

@@ -14,7 +14,7 @@ class PayActivity : BaseActivity() {
      * 1 marks wxLayout as chosen and 2 marks aliLayout. Because it starts at 1, tapping wxLayout
      * does nothing until ali has been picked.
      */
-    var isCheck = 1
+    var payMethod = 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityPayBinding.inflate(layoutInflater)
@@ -32,17 +32,17 @@ class PayActivity : BaseActivity() {
         binding.wxLayout.setOnClickListener {
             // Only switches when the choice actually changes. Both images are always set together,
             // so exactly one shows choice_pay.
-            if(isCheck != 1){
+            if(payMethod != 1){
                 binding.imgWx.setBackgroundResource(R.drawable.choice_pay)
                 binding.imgAli.setBackgroundResource(R.drawable.choice_pay_un)
-                isCheck = 1
+                payMethod = 1
             }
         }
         binding.aliLayout.setOnClickListener {
-            if(isCheck != 2){
+            if(payMethod != 2){
                 binding.imgWx.setBackgroundResource(R.drawable.choice_pay_un)
                 binding.imgAli.setBackgroundResource(R.drawable.choice_pay)
-                isCheck = 2
+                payMethod = 2
             }
         }
 
