@@ -113,10 +113,10 @@ class BoxDetailsActivity : BaseActivity() {
 
 
     companion object {
-        private const val TITLE_NAME = "titlename"
+        private const val BOX = "titlename"
         private const val STAFF_ID = "staff_id"
-        private fun makeIntent(context: Context, list: BoxList, staff_id: Long) = Intent(context, BoxDetailsActivity::class.java).apply {
-            putExtra(TITLE_NAME, list)
+        private fun makeIntent(context: Context, box: BoxList, staff_id: Long) = Intent(context, BoxDetailsActivity::class.java).apply {
+            putExtra(BOX, box)
             putExtra(STAFF_ID, staff_id)
         }
 
@@ -127,7 +127,7 @@ class BoxDetailsActivity : BaseActivity() {
         /**
          * A missing or non-BoxList extra makes this cast throw, so open this screen through start.
          */
-        fun getData(intent: Intent) = intent.getSerializableExtra(TITLE_NAME) as BoxList
+        fun getData(intent: Intent) = intent.getSerializableExtra(BOX) as BoxList
         /**
          * Falls back to 0 when no staff id was passed.
          */

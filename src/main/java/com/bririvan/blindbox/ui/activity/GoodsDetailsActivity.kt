@@ -58,11 +58,11 @@ class GoodsDetailsActivity : BaseActivity() {
     }
 
     companion object {
-        private  const val PICTURE="picture"
+        private  const val PRIZE="picture"
         private fun makeIntent(context: Context, data: ListBean): Intent {
             val intent = Intent(context, GoodsDetailsActivity::class.java)
             // The key must match the one getData reads.
-            intent.putExtra(PICTURE, data)
+            intent.putExtra(PRIZE, data)
             return intent
         }
         fun start(context: Context, data: ListBean) {
@@ -71,7 +71,7 @@ class GoodsDetailsActivity : BaseActivity() {
         fun getData(intent: Intent):ListBean {
             // Throws if the extra is missing or is not a ListBean, so this screen must only be
             // opened through start().
-            return intent.getSerializableExtra(PICTURE) as ListBean
+            return intent.getSerializableExtra(PRIZE) as ListBean
         }
     }
 }
