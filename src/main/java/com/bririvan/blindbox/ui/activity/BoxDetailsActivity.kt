@@ -98,7 +98,7 @@ class BoxDetailsActivity : BaseActivity() {
             data.add(example)
             val list = rank.await().list
             data.add(RankList(list))
-            data.addAll(example.sortedWith(DescendingComparator()))
+            data.addAll(example.sortedWith(RankThenPriceComparator()))
             bindingAdapter.notifyDataSetChanged()
             binding.list.post {
                 // A 1-pixel scroll fires the scroll listeners, so the tab highlight is set before
