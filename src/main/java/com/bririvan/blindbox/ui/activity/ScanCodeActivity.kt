@@ -68,27 +68,27 @@ class ScanCodeActivity : BaseActivity(), QRCodeView.Delegate {
             val uri = it.toUri()
             // Only a hierarchical URI has query parameters ("BEGIN:VCARD..." or "tel:..." has none).
             uri.takeIf { it.isHierarchical }?.let {
-                //example_id:typeid ,user_id:channelid
-                val typeId = uri.getQueryParameter("example_id")?.toIntOrNull() ?: 0
+                //example_id:boxId ,user_id:staffId
+                val boxId = uri.getQueryParameter("example_id")?.toIntOrNull() ?: 0
                 // A missing or non-numeric user_id is passed on as 0.
-                val channelId = uri.getQueryParameter("user_id")?.toLongOrNull() ?: 0
-                if (typeId != 0) {
+                val staffId = uri.getQueryParameter("user_id")?.toLongOrNull() ?: 0
+                if (boxId != 0) {
                     HttpUtils.doHttp(this.lifecycleScope, {
-                        val boxList = HttpUtils.baseApi.getBoxHome(typeId)
+                        val boxList = HttpUtils.baseApi.getBoxHome(boxId)
                         var bean: BoxList? = null
-                        // The last matching entry wins: for ids [3, 5, 5] and typeId 5, the second
+                        // The last matching entry wins: for ids [3, 5, 5] and boxId 5, the second
                         // 5 is kept.
                         val iterator = boxList.list.iterator()
                         while (iterator.hasNext()) {
                             val boxListBean = iterator.next()
-                            if (boxListBean.id == typeId) {
+                            if (boxListBean.id == boxId) {
                                 bean = boxListBean
                             }
                         }
                         // Both outcomes close the scanner, with or without a matching box.
                         if (bean != null) {
                             finish()
-                            BoxDetailsActivity.start(this@ScanCodeActivity, bean, channelId)
+                            BoxDetailsActivity.start(this@ScanCodeActivity, bean, staffId)
                         } else {
                             toast(
                                 this@ScanCodeActivity,
