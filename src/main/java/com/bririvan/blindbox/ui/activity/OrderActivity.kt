@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class OrderActivity : BaseActivity() {
 
     private lateinit var binding: ActivityOrderBinding
-    var tags = 0
+    var orderFilter = 0
 
     var type = 0
     var setup: BindingAdapter? = null
@@ -89,7 +89,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 1
+            orderFilter = 1
             binding.refreshScore.refresh()
         }
 
@@ -107,7 +107,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 2
+            orderFilter = 2
             binding.refreshScore.refresh()
         }
 
@@ -125,7 +125,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 3
+            orderFilter = 3
             binding.refreshScore.refresh()
         }
 
@@ -143,7 +143,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 4
+            orderFilter = 4
             binding.refreshScore.refresh()
         }
 
@@ -159,7 +159,7 @@ class OrderActivity : BaseActivity() {
             binding.paying.setTextColor(getColor(R.color.text_three))
             binding.paying.setBackgroundResource(R.color.white)
             binding.list.setModels(null)
-            tags = 1
+            orderFilter = 1
             load.setLoadingText(getString(R.string.order_loading_box))
             load.show()
             binding.refresh.refresh()
@@ -175,7 +175,7 @@ class OrderActivity : BaseActivity() {
             binding.paying.setTextColor(getColor(R.color.text_three))
             binding.paying.setBackgroundResource(R.color.white)
             binding.list.setModels(null)
-            tags = 2
+            orderFilter = 2
             load.setLoadingText(getString(R.string.order_loading_box))
             load.show()
             binding.refresh.refresh()
@@ -191,7 +191,7 @@ class OrderActivity : BaseActivity() {
             binding.paying.setTextColor(getColor(R.color.coffee))
             binding.paying.setBackgroundResource(R.drawable.dialog_order_bg)
             binding.list.setModels(null)
-            tags = 3
+            orderFilter = 3
             load.setLoadingText(getString(R.string.order_loading_box))
             load.show()
             binding.refresh.refresh()
@@ -288,7 +288,7 @@ class OrderActivity : BaseActivity() {
         binding.paying.setTextColor(getColor(R.color.text_three))
         binding.paying.setBackgroundResource(R.color.white)
         binding.list.setModels(null)
-        tags = 0
+        orderFilter = 0
         load.setLoadingText(getString(R.string.order_loading_box))
         load.show()
         binding.refresh.refresh()
@@ -298,7 +298,7 @@ class OrderActivity : BaseActivity() {
         var cancelState: Int? = null
         var payStatus: Int? = null
         var orderStatus: Int? = null
-        when(tags){
+        when(orderFilter){
             0 -> {
                 cancelState = null
                 payStatus = null
