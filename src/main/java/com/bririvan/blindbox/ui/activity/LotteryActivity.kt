@@ -58,7 +58,7 @@ class LotteryActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityLotteryBinding
-    var databean: ListBean? = null
+    var drawnPrize: ListBean? = null
     private lateinit var dialog: LoadingDialog
     var rankData: RankBean? = null
     var listData: MutableList<ListBean> = mutableListOf()
@@ -98,7 +98,7 @@ class LotteryActivity : BaseActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val context = this@LotteryActivity
                     binding.list.postDelayed({
-                        databean?.let {
+                        drawnPrize?.let {
                             CustomDialog.getLotteryResult(
                                 context, it,
                                 rankData, number, getBoxName(intent)
@@ -133,10 +133,10 @@ class LotteryActivity : BaseActivity() {
             // locks the button until the result has been handled; before the drawn prize is matched
             // the press is ignored.
             if (it.isSelected) {
-                databean ?: return@clickWithTrigger
+                drawnPrize ?: return@clickWithTrigger
                 numStart.stop()
                 binding.start.isClickable = false
-                onScroll(position, databean!!, number)
+                onScroll(position, drawnPrize!!, number)
             } else {
                 lottery(numStart)
             }
@@ -144,7 +144,7 @@ class LotteryActivity : BaseActivity() {
     }
 
     fun lottery(numStart: UtilKCountDown) {
-        databean = null
+        drawnPrize = null
         binding.start.isSelected = true
         binding.start.setText(R.string.stop)
         dialog.show()
@@ -178,7 +178,7 @@ class LotteryActivity : BaseActivity() {
                 for ((i, bean1) in listData.withIndex()) {
                     if (bean != null && bean1.id == bean.prize_id) {
                         position = i
-                        databean = bean1
+                        drawnPrize = bean1
                     }
                 }
                 // The roll stops on its own after 11 seconds unless the user presses stop first.
@@ -190,7 +190,7 @@ class LotteryActivity : BaseActivity() {
 
                     override fun onFinish() {
                         // 滚动
-                        onScroll(position, databean!!, number)
+                        onScroll(position, drawnPrize!!, number)
                     }
                 })
             } catch (e: Throwable) {
