@@ -196,7 +196,7 @@ class OnlookersBoxActivity : BaseActivity() {
         }
     }
 
-    private fun cancleTime() {
+    private fun cancelTime() {
         mFuture?.let {
             if (!it.isCancelled) {
                 it.cancel(true)
