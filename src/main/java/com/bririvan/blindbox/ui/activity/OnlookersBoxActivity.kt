@@ -61,10 +61,10 @@ class OnlookersBoxActivity : BaseActivity() {
     private fun initAnim() {//创建一个LayoutAnimationController对象，
 
         val animation = AnimationUtils.loadAnimation(this, R.anim.item_anim)
-        lac = LayoutAnimationController(animation)
-        lac!!.order = LayoutAnimationController.ORDER_NORMAL
-        lac!!.delay = 0.3f
-        binding.gifList.setLayoutAnimation(lac);
+        prizeListAnimation = LayoutAnimationController(animation)
+        prizeListAnimation!!.order = LayoutAnimationController.ORDER_NORMAL
+        prizeListAnimation!!.delay = 0.3f
+        binding.gifList.setLayoutAnimation(prizeListAnimation);
     }
 
     lateinit var dialog: LoadingDialog
@@ -226,7 +226,7 @@ class OnlookersBoxActivity : BaseActivity() {
         }
     }
 
-    var lac: LayoutAnimationController? = null
+    var prizeListAnimation: LayoutAnimationController? = null
 
     @SuppressLint("SetTextI18n")
     private fun adapterData(data: LotteryListBeanItem) {
