@@ -52,7 +52,7 @@ class HelpActivity : BaseActivity() {
         initAdapter()
         // Tied to lifecycleScope, so the request is cancelled when this activity is destroyed.
         lifecycleScope.launch {
-            val rs = try {
+            val response = try {
                 BoxApi.helpInfo()
             } catch (e: IOException) {
                 // Offline or timed out: a centred timeout toast, and the screen stays empty.
@@ -61,9 +61,9 @@ class HelpActivity : BaseActivity() {
             }
             // Only HTTP 200 fills the screen; a 200 with no body leaves it empty, and any other
             // code shows a centred error toast.
-            when (rs.code()) {
+            when (response.code()) {
                 200 -> {
-                    rs.body()?.let {
+                    response.body()?.let {
                         // A boothPicture not starting with "http" is taken as a relative path and
                         // prefixed with the CDN host.
                         Glide.with(this@HelpActivity)
