@@ -3,6 +3,7 @@ package com.bririvan.blindbox.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -97,7 +98,7 @@ class BoxDetailsActivity : BaseActivity() {
             data.add(example)
             val list = rank.await().list
             data.add(RankList(list))
-            data.addAll(example.sortedWith(DescendingComparator()))
+            data.addAll(example.sortedWith(RankThenPriceComparator()))
             bindingAdapter.notifyDataSetChanged()
             binding.list.post {
                 // A 1-pixel scroll fires the scroll listeners, so the tab highlight is set before
@@ -106,16 +107,16 @@ class BoxDetailsActivity : BaseActivity() {
             }
         }, {
             it.printStackTrace()
-            this@BoxDetailsActivity.toast(this@BoxDetailsActivity.getString(R.string.timeout), 17)
+            toast(R.string.timeout, Gravity.CENTER)
         }, { load.close() })
     }
 
 
     companion object {
-        private const val TITLE_NAME = "titlename"
+        private const val BOX = "titlename"
         private const val STAFF_ID = "staff_id"
-        private fun makeIntent(context: Context, list: BoxList, staff_id: Long) = Intent(context, BoxDetailsActivity::class.java).apply {
-            putExtra(TITLE_NAME, list)
+        private fun makeIntent(context: Context, box: BoxList, staff_id: Long) = Intent(context, BoxDetailsActivity::class.java).apply {
+            putExtra(BOX, box)
             putExtra(STAFF_ID, staff_id)
         }
 
@@ -126,7 +127,7 @@ class BoxDetailsActivity : BaseActivity() {
         /**
          * A missing or non-BoxList extra makes this cast throw, so open this screen through start.
          */
-        fun getData(intent: Intent) = intent.getSerializableExtra(TITLE_NAME) as BoxList
+        fun getData(intent: Intent) = intent.getSerializableExtra(BOX) as BoxList
         /**
          * Falls back to 0 when no staff id was passed.
          */

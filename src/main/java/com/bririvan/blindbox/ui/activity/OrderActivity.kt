@@ -28,14 +28,13 @@ import com.bririvan.blindbox.utils.DensityUtils
 import com.bririvan.blindbox.utils.clickWithTrigger
 import com.bririvan.blindbox.utils.toast
 import com.bririvan.blindbox.widget.VerticalSpaceItemDecoration
-import com.bririvan.blindbox.ui.activity.check as checkOrder
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 import kotlinx.coroutines.launch
 
 class OrderActivity : BaseActivity() {
 
     private lateinit var binding: ActivityOrderBinding
-    var tags = 0
+    var orderFilter = 0
 
     var type = 0
     var setup: BindingAdapter? = null
@@ -90,7 +89,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 1
+            orderFilter = 1
             binding.refreshScore.refresh()
         }
 
@@ -108,7 +107,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 2
+            orderFilter = 2
             binding.refreshScore.refresh()
         }
 
@@ -126,7 +125,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 3
+            orderFilter = 3
             binding.refreshScore.refresh()
         }
 
@@ -144,7 +143,7 @@ class OrderActivity : BaseActivity() {
             binding.listScore.setModels(null)
             load.setLoadingText(getString(R.string.order_loading_score))
             load.show()
-            tags = 4
+            orderFilter = 4
             binding.refreshScore.refresh()
         }
 
@@ -160,7 +159,7 @@ class OrderActivity : BaseActivity() {
             binding.paying.setTextColor(getColor(R.color.text_three))
             binding.paying.setBackgroundResource(R.color.white)
             binding.list.setModels(null)
-            tags = 1
+            orderFilter = 1
             load.setLoadingText(getString(R.string.order_loading_box))
             load.show()
             binding.refresh.refresh()
@@ -176,7 +175,7 @@ class OrderActivity : BaseActivity() {
             binding.paying.setTextColor(getColor(R.color.text_three))
             binding.paying.setBackgroundResource(R.color.white)
             binding.list.setModels(null)
-            tags = 2
+            orderFilter = 2
             load.setLoadingText(getString(R.string.order_loading_box))
             load.show()
             binding.refresh.refresh()
@@ -192,7 +191,7 @@ class OrderActivity : BaseActivity() {
             binding.paying.setTextColor(getColor(R.color.coffee))
             binding.paying.setBackgroundResource(R.drawable.dialog_order_bg)
             binding.list.setModels(null)
-            tags = 3
+            orderFilter = 3
             load.setLoadingText(getString(R.string.order_loading_box))
             load.show()
             binding.refresh.refresh()
@@ -289,40 +288,40 @@ class OrderActivity : BaseActivity() {
         binding.paying.setTextColor(getColor(R.color.text_three))
         binding.paying.setBackgroundResource(R.color.white)
         binding.list.setModels(null)
-        tags = 0
+        orderFilter = 0
         load.setLoadingText(getString(R.string.order_loading_box))
         load.show()
         binding.refresh.refresh()
     }
 
     private suspend fun PageRefreshLayout.getAll(){
-        var orderType: Int? = null
+        var cancelState: Int? = null
         var payStatus: Int? = null
-        var deliveryStatus: Int? = null
-        when(tags){
+        var orderStatus: Int? = null
+        when(orderFilter){
             0 -> {
-                orderType = null
+                cancelState = null
                 payStatus = null
-                deliveryStatus = null
+                orderStatus = null
             }
             1 -> {
-                orderType = null
+                cancelState = null
                 payStatus = 3
-                deliveryStatus = 1
+                orderStatus = 1
             }
             2 -> {
-                orderType = 2
+                cancelState = 2
                 payStatus = null
-                deliveryStatus = 6
+                orderStatus = 6
             }
             3 -> {
-                orderType = 1
+                cancelState = 1
                 payStatus = 1
-                deliveryStatus = null
+                orderStatus = null
             }
         }
         try {
-            val allOrder = BoxApi.getOrderList(orderType,payStatus,deliveryStatus,81,index)
+            val allOrder = BoxApi.getOrderList(cancelState,payStatus,orderStatus,81,index)
             load.close()
             when (allOrder.code()) {
                 200 -> allOrder.body()?.let { orderList ->
@@ -356,7 +355,7 @@ class OrderActivity : BaseActivity() {
         load.setLoadingText(getString(R.string.look_info))
         load.show()
         lifecycleScope.launch {
-            checkOrder(order)
+            openOrderBox(order)
         }
     }
 
