@@ -71,7 +71,7 @@ class LotteryActivity : BaseActivity() {
      */
     var number = -1
     var numStart = UtilKCountDown(this)
-    private val scollLinearLayoutManager: ScrollLinearLayoutManager by lazy {
+    private val scrollLinearLayoutManager: ScrollLinearLayoutManager by lazy {
         ScrollLinearLayoutManager(this)
     }
 
@@ -89,7 +89,7 @@ class LotteryActivity : BaseActivity() {
 
 
     private fun onData() {
-        scollLinearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        scrollLinearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -269,8 +269,8 @@ class LotteryActivity : BaseActivity() {
                 val response = HttpUtils.baseApi.getRank(getBoxID(intent))
                 rankData = response
                 dialog.close()
-                scollLinearLayoutManager.setSpeedSlow(2.0f)
-                binding.list.layoutManager = scollLinearLayoutManager
+                scrollLinearLayoutManager.setSpeedSlow(2.0f)
+                binding.list.layoutManager = scrollLinearLayoutManager
                 binding.list.setHasFixedSize(false)
                 // The adapter is attached only after listData has been filled, so the list shows
                 // the loaded prizes.
@@ -285,12 +285,12 @@ class LotteryActivity : BaseActivity() {
     }
 
     private fun onScroll(pos: Int, bean: ListBean, num: Int) {
-        binding.list.layoutManager = scollLinearLayoutManager
+        binding.list.layoutManager = scrollLinearLayoutManager
         binding.list.setHasFixedSize(false)
         binding.list.adapter = LotteryAdapter(this, listData)
         // The target is the prize index shifted by one full list length plus one. For example,
         // with 10 prizes and the prize at index 3, the target is 14.
-        scollLinearLayoutManager.changeTargetPosition(pos + 1 + listData.size)
+        scrollLinearLayoutManager.changeTargetPosition(pos + 1 + listData.size)
     }
 
     override fun onBackPressed() {
