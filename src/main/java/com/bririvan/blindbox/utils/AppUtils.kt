@@ -269,26 +269,26 @@ class AppUtils {
          * written.
          */
         fun getDeviceMap(activity: BaseActivity, form : String = "") : String {
-            val deviceMapEight = getDeviceRelatedParamMap(activity, form)
+            val deviceParams = getDeviceRelatedParamMap(activity, form)
             return "device={" +
-                    "\"app\":" + "\"" + deviceMapEight["app"] + "\", " +
-                    "\"res\":" + "\"" + deviceMapEight["res"] + "\", " +
-                    "\"ver\":" + "\"" + deviceMapEight["ver"] + "\", " +
-                    "\"mod\":" + "\"" + deviceMapEight["mod"] + "\", " +
+                    "\"app\":" + "\"" + deviceParams["app"] + "\", " +
+                    "\"res\":" + "\"" + deviceParams["res"] + "\", " +
+                    "\"ver\":" + "\"" + deviceParams["ver"] + "\", " +
+                    "\"mod\":" + "\"" + deviceParams["mod"] + "\", " +
                     "\"TINKER_ID\":\"\"" + ", " +
-                    "\"versionNameHot\":" + "\"" + deviceMapEight["versionNameHot"] + "\", " +
-                    "\"sys\":" + "\"" + deviceMapEight["sys"] + "\", "+
+                    "\"versionNameHot\":" + "\"" + deviceParams["versionNameHot"] + "\", " +
+                    "\"sys\":" + "\"" + deviceParams["sys"] + "\", "+
                     "\"is_no_bririvan_login\":" + "\"1\"" +", "+
                     "\"imei2\":" + "\"\"" +", "+
                     "\"rom\":" + "\"\"" +", "+
                     "\"store_channel\":" + "\""+ "bririvan"+"\", "+
-                    "\"pg\":" + "\"" + deviceMapEight["pg"] + "\", " +
-                    "\"mf\":" + "\"" + deviceMapEight["mf"] + "\", " +
+                    "\"pg\":" + "\"" + deviceParams["pg"] + "\", " +
+                    "\"mf\":" + "\"" + deviceParams["mf"] + "\", " +
                     "\"imei\":" + "\"\"" + ", " +
                     "\"sn\":" + "\"\"" + ", " +
-                    "\"net\":" + "\"" + deviceMapEight["net"] + "\", " +
+                    "\"net\":" + "\"" + deviceParams["net"] + "\", " +
                     "\"did\":" + "\"unknown\"" + ", " +
-                    "\"app_code\":" + "\"" + deviceMapEight["app_code"] + "\"" +
+                    "\"app_code\":" + "\"" + deviceParams["app_code"] + "\"" +
                     "}"
         }
 
