@@ -45,7 +45,7 @@ class BoxDetailBannerAdapter(
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .into(holder.binding.img)
-            holder.binding.title.text="¥${Utils.isInt(data.price)}"
+            holder.binding.title.text="¥${Utils.fenToYuanTrimmed(data.price)}"
             holder.binding.content.text=data.name
         }
     }

@@ -43,7 +43,7 @@ class LotteryAdapter(
             "黑钻" -> holder.itemLayout.background = context.getDrawable(R.drawable.open_hz)
         }
         holder.titles.text = bean.name
-        holder.content.text = "¥" + Utils.isInt(bean.price)
+        holder.content.text = "¥" + Utils.fenToYuanTrimmed(bean.price)
     }
 
     override fun getItemCount(): Int {

@@ -89,9 +89,9 @@ class Utils {
         }
 
 
-        fun isInt(price: Int): String = isInt(price.toLong())
+        fun fenToYuanTrimmed(price: Int): String = fenToYuanTrimmed(price.toLong())
 
-        fun isInt(price: Long): String {
+        fun fenToYuanTrimmed(price: Long): String {
             var retVal: String? = ""
             // Whole amounts lose their decimals: 1200 gives "12", while 1250 gives "12.5" because
             // Double.toString drops the trailing zero.

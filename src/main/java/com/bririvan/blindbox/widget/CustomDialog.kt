@@ -122,11 +122,11 @@ object CustomDialog {
         var count = 1
         val showCount = {
             num.text = count.toString()
-            total.text = activity.getString(R.string.dialog_pay_total, Utils.isInt(box.example_price * count))
+            total.text = activity.getString(R.string.dialog_pay_total, Utils.fenToYuanTrimmed(box.example_price * count))
         }
         view.findViewById<TextView>(R.id.name)!!.text = box.example_name
         view.findViewById<TextView>(R.id.price)!!.text =
-            activity.getString(R.string.dialog_pay_price, Utils.isInt(box.example_price))
+            activity.getString(R.string.dialog_pay_price, Utils.fenToYuanTrimmed(box.example_price))
         showCount()
         val dialog = show(activity, view, ownBackground = true)
         view.findViewById<View>(R.id.minus)!!.setOnClickListener {
@@ -224,7 +224,7 @@ object CustomDialog {
         val left = number - 1
         binding.title.text = boxName
         binding.name.text = bean.name
-        binding.price.text = activity.getString(R.string.dialog_pay_price, Utils.isInt(bean.price))
+        binding.price.text = activity.getString(R.string.dialog_pay_price, Utils.fenToYuanTrimmed(bean.price))
         val rankItem = rank?.list?.find { it.id == bean.rank_id }
         binding.content.text = rankItem?.name ?: bean.rank_name
         DisplayUtils.displayImg(activity, bean.picture, binding.img)

@@ -68,7 +68,7 @@ internal class BoxDetailsBindAction(
 
     private fun bindPrize(holder: BindingAdapter.BindingViewHolder, prize: ListBean) {
         holder.findView<TextView>(R.id.name).text = prize.name
-        holder.findView<TextView>(R.id.price).text = activity.getString(R.string.price, Utils.isInt(prize.price))
+        holder.findView<TextView>(R.id.price).text = activity.getString(R.string.price, Utils.fenToYuanTrimmed(prize.price))
         DisplayUtils.displayImg(activity, prize.picture, holder.findView(R.id.img))
         Glide.with(activity).load(prize.rank_icon).into(holder.findView<ImageView>(R.id.grade))
         holder.itemView.clickWithTrigger { GoodsDetailsActivity.start(activity, prize) }

@@ -37,7 +37,7 @@ class GoodsDetailsActivity : BaseActivity() {
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imgTitle)
         binding.name.text=data.name
-        binding.price.text="¥"+ Utils.isInt(data.price)
+        binding.price.text="¥"+ Utils.fenToYuanTrimmed(data.price)
         // Each line of pictures becomes one row; relative paths get the same host prefix as the
         // header image. An empty pictures string still yields one empty row.
         binding.list.linear().setup {

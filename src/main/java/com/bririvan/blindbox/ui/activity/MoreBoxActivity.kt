@@ -91,7 +91,7 @@ class MoreBoxActivity : BaseActivity() {
             onBind {
                 val data = getModel<BoxList>()
                 findView<TextView>(R.id.name).text = data.example_name
-                findView<TextView>(R.id.money).text = "¥${Utils.isInt(data.example_price)}"
+                findView<TextView>(R.id.money).text = "¥${Utils.fenToYuanTrimmed(data.example_price)}"
                 DisplayUtils.displayImg(this@MoreBoxActivity,data.example_picture,findView(R.id.img))
             }
         }

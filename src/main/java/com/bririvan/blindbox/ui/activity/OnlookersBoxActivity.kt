@@ -259,7 +259,7 @@ class OnlookersBoxActivity : BaseActivity() {
                             ).centerCrop().into(it)
                         }
                         content.text = prize.prize_name_old
-                        price.text = getString(R.string.price, Utils.isInt(prize.prize_price_old))
+                        price.text = getString(R.string.price, Utils.fenToYuanTrimmed(prize.prize_price_old))
                     }
                 }
             }.setModels(data.prize)

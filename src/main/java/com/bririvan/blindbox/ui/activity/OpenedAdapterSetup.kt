@@ -61,7 +61,7 @@ class OpenedAdapterSetup(private val activity: MyDepotActivity) : (BindingAdapte
 
             DisplayUtils.displayImg(context, model.prize_picture_old, img)
             content.text = model.prize_name_old
-            price.text = "¥${Utils.isInt(model.prize_price_old)}"
+            price.text = "¥${Utils.fenToYuanTrimmed(model.prize_price_old)}"
 
             // Every handled status sets the visibility of each view it uses, because RecyclerView
             // reuses item views and would otherwise show the previous row's state.

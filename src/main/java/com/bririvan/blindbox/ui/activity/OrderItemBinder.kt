@@ -23,11 +23,11 @@ internal class OrderItemBinder(
         vb.findView<AppCompatTextView>(R.id.num).text = "x" + item.count
         // A cost of 0 shows the free order label instead of a price of ¥0.
         vb.findView<AppCompatTextView>(R.id.total).text =
-            if (item.cost == 0) activity.getString(R.string.free_order) else "¥" + Utils.isInt(item.cost)
+            if (item.cost == 0) activity.getString(R.string.free_order) else "¥" + Utils.fenToYuanTrimmed(item.cost)
         // Name, price and picture all come from the first example, so the list must not be empty.
         vb.findView<AppCompatTextView>(R.id.name).text = item.example[0].example_name_old
         vb.findView<AppCompatTextView>(R.id.price).text =
-            "¥" + Utils.isInt(item.example[0].example_price_old)
+            "¥" + Utils.fenToYuanTrimmed(item.example[0].example_price_old)
         val img = vb.findView<AppCompatImageView>(R.id.img)
         var url = item.example[0].example_picture_old
         // relative picture paths are served from the image host

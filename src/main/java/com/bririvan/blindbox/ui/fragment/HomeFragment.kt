@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::clas
                 binding.itemName.currentItem = position % homeData.size
                 binding.itemName.adapter?.notifyDataSetChanged()
                 binding.price.text = getString(
-                    R.string.yuan_and_ge, Utils.isInt(homeData[position % homeData.size].example_price)
+                    R.string.yuan_and_ge, Utils.fenToYuanTrimmed(homeData[position % homeData.size].example_price)
                 )
             }
         })
